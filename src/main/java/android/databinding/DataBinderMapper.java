@@ -3,15 +3,6 @@ package android.databinding;
 import android.view.View;
 
 import cn.com.elmelor.kdy.R;
-import cn.com.elmelor.kdy.LuDanChoiceBinder;
-import cn.com.elmelor.kdy.OrderCentreBinder;
-import cn.com.elmelor.kdy.ParentBinder;
-import cn.com.elmelor.kdy.databinding.HzpzLuDanBinder;
-import cn.com.elmelor.kdy.databinding.JjLuDanBinder;
-import cn.com.elmelor.kdy.databinding.NactivitymberInquiryBinder;
-import cn.com.elmelor.kdy.databinding.WorkBinder;
-import cn.com.elmelor.kdy.databinding.WtjcxDetialBinder;
-import cn.com.elmelor.kdy.databinding.WzldBinder;
 
 /**
  * Maps layout resource ids to their generated binders, view tags to layout ids, and BR ids to
@@ -28,24 +19,6 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
             int layoutId) {
         switch(layoutId) {
-            case R.layout.activity_jjludan:
-                return JjLuDanBinder.bind(view, bindingComponent);
-            case R.layout.activity_nactivitymber_inquiry:
-                return NactivitymberInquiryBinder.bind(view, bindingComponent);
-            case R.layout.activity_wtjcx_detial:
-                return WtjcxDetialBinder.bind(view, bindingComponent);
-            case R.layout.activity_wzld:
-                return WzldBinder.bind(view, bindingComponent);
-            case R.layout.fragment_hzpz_ludan:
-                return HzpzLuDanBinder.bind(view, bindingComponent);
-            case R.layout.fragment_parent:
-                return ParentBinder.bind(view, bindingComponent);
-            case R.layout.fragment_work:
-                return WorkBinder.bind(view, bindingComponent);
-            case R.layout.item_order_centre:
-                return OrderCentreBinder.bind(view, bindingComponent);
-            case R.layout.ludan_choice_item:
-                return LuDanChoiceBinder.bind(view, bindingComponent);
         }
         return null;
     }
@@ -65,24 +38,6 @@ class DataBinderMapper {
             return 0;
         }
         switch(tag) {
-            case "layout/ludan_choice_item_0":
-                return R.layout.ludan_choice_item;
-            case "layout/fragment_parent_0":
-                return R.layout.fragment_parent;
-            case "layout/fragment_work_0":
-                return R.layout.fragment_work;
-            case "layout/activity_jjludan_0":
-                return R.layout.activity_jjludan;
-            case "layout/activity_nactivitymber_inquiry_0":
-                return R.layout.activity_nactivitymber_inquiry;
-            case "layout/item_order_centre_0":
-                return R.layout.item_order_centre;
-            case "layout/activity_wtjcx_detial_0":
-                return R.layout.activity_wtjcx_detial;
-            case "layout/activity_wzld_0":
-                return R.layout.activity_wzld;
-            case "layout/fragment_hzpz_ludan_0":
-                return R.layout.fragment_hzpz_ludan;
         }
         return 0;
     }

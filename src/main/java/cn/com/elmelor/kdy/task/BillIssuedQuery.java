@@ -7,7 +7,7 @@ import cn.com.elmelor.kdy.utils.RequestParamsBuilder;
 import cn.com.elmelor.kdy.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.duoduo.lib.utils.SpUtils;
+import com.duoduo.lib.util.SpUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;

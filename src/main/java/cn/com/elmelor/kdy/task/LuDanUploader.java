@@ -15,8 +15,8 @@ import cn.com.elmelor.kdy.utils.RequestParamsBuilder;
 import cn.com.elmelor.kdy.utils.StringUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.duoduo.lib.utils.DateUtils;
-import com.duoduo.lib.utils.SpUtils;
+import com.duoduo.lib.util.DateUtils;
+import com.duoduo.lib.util.SpUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;

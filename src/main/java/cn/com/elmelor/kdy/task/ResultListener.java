@@ -5,5 +5,5 @@ public interface ResultListener {
     /**
      * isSuccess gives the outcome, and txt carries the text for either case.
      */
-    void onResult(boolean isSuccess, String txt);
+    void onBalanceResult(boolean isSuccess, String txt);
 }

@@ -41,7 +41,7 @@ public class FjsmActivity extends BaseTitleActivity{
     private List<String> items;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_fjsm;
     }
 

@@ -14,7 +14,7 @@ import android.os.Message;
 
 import cn.com.elmelor.kdy.utils.PrinterTypeUtils;
 
-import com.duoduo.lib.util.SharedPreferencesUtils;
+import com.duoduo.lib.util.SpUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.printer.sdk.c_2;
 
@@ -213,7 +213,7 @@ public class BluetoothPrinterConnector implements PrinterConnection {
   }
 
   private void bindDevice() {
-    String devaddress = SharedPreferencesUtils.getString(context, BluetoothDeviceList.KEY_DEVICE_ADDRESS);
+    String devaddress = SpUtils.getString(context, BluetoothDeviceList.KEY_DEVICE_ADDRESS);
     // An address that is not a valid Bluetooth address makes getRemoteDevice throw
     // IllegalArgumentException.
     device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(devaddress);
@@ -234,7 +234,7 @@ public class BluetoothPrinterConnector implements PrinterConnection {
   public void openPort(){
     try{
       // The port string is "Bluetooth,<address>"; the raw result code goes to the handler as what.
-      address = (this.address == null) ? SharedPreferencesUtils.getString(context, BluetoothDeviceList.KEY_DEVICE_ADDRESS) : address;
+      address = (this.address == null) ? SpUtils.getString(context, BluetoothDeviceList.KEY_DEVICE_ADDRESS) : address;
       new HPRTPrinterHelper(context.getApplicationContext(),HPRTPrinterHelper.PRINT_NAME_A300);
       int iResultCode = HPRTPrinterHelper.PortOpen("Bluetooth" + "," + address);
       Message msgrst = new Message();

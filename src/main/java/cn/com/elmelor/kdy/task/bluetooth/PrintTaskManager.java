@@ -10,7 +10,7 @@ import cn.com.elmelor.kdy.db.LuDanInfo;
 import cn.com.elmelor.kdy.utils.PrinterTypeUtils;
 import cn.com.elmelor.kdy.utils.StringUtils;
 
-import com.duoduo.lib.util.SharedPreferencesUtils;
+import com.duoduo.lib.util.SpUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.printer.sdk.c_2;
 
@@ -47,8 +47,8 @@ public class PrintTaskManager {
         ExecutorService threadPool = Executors.newSingleThreadExecutor();
         try {
             String[] split = info.getBillCodeSub().split(";");
-            boolean sutengludanprint = SharedPreferencesUtils.getBoolean(this.context,"sutengludanprint");
-            boolean isSt = SharedPreferencesUtils.getBoolean(this.context,"isSt");
+            boolean sutengludanprint = SpUtils.getBoolean(this.context,"sutengludanprint");
+            boolean isSt = SpUtils.getBoolean(this.context,"isSt");
             // Only at position 0 with both flags set, the first entry becomes the bill code plus
             // "000".
             if(sutengludanprint&&isSt&&position==0){
@@ -98,8 +98,8 @@ public class PrintTaskManager {
         public void run() {
             // Flags are read again when the job runs; the ST route bypasses both the printer type
             // and the null check.
-            boolean sutengludanprint = SharedPreferencesUtils.getBoolean(context,"sutengludanprint");
-            boolean isSt = SharedPreferencesUtils.getBoolean(context,"isSt");
+            boolean sutengludanprint = SpUtils.getBoolean(context,"sutengludanprint");
+            boolean isSt = SpUtils.getBoolean(context,"isSt");
             if(sutengludanprint&&isSt){
                 stPrintHelper.print(printer, subBillCode,sourceCode, info,index,context);
                 return;

@@ -241,7 +241,7 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
     /** 验证代收是否可用 **/
     private void checkSiteCollection(String site, final boolean checkArrival) {
         RequestParams params = RequestParamsBuilder.create().add("site", site).conversionParams("k8qrySiteMessageByName");
-        sendDefaultRequest(HttpRequest.HttpMethod.POST, ApiUrls.bridgeDisposeUrl, params, new ListCallback() {
+        sendRequest(HttpRequest.HttpMethod.POST, ApiUrls.bridgeDisposeUrl, params, new ListCallback() {
             @Override
             public void onSuccess(String data) {
                 JSONArray array = JSONArray.parseArray(data);
@@ -554,7 +554,7 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
     }
 
     @Override
-    public void onFilterSelected(int targetViewId, int resultCode, CustomFilterBean data) {
+    public void onFilter(int targetViewId, int resultCode, CustomFilterBean data) {
         switch (resultCode) {
             // 目的网点选择
             case 1:
@@ -588,7 +588,7 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
 
                         addressQuery.geocodeAddress(ownerAddress, new AddressGeocoder.GeocodeCallback() {
                             @Override
-                            public void onAddressResolved(String address) {
+                            public void onResult(String address) {
                                 if (!StringUtils.isEmpty(address)) {
                                     addresseeFilter.setFilterPaused(true);
                                     EditTextUtils.setText(addresseeRegionInput.getEditText(), address);
@@ -695,7 +695,7 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
     };
 
     @Override
-    public void onElectronQuotaLoaded(ElectronQuotaBean data) {
+    public void onResult(ElectronQuotaBean data) {
         this.electronQuota = data;
         validateElectronQuota();
     }
@@ -830,7 +830,7 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
 
         if (StringUtils.isEmpty(barcode)) {
             message = "单号不能为空";
-        } else if (!BillCodeValidator.isValidBillCode(this, barcode)) {
+        } else if (!BillCodeValidator.isValid(this, barcode)) {
             message = "请输入正确的单号";
         } else if (TextUtils.isEmpty(ludanInfo.getReceiverAddress())) {
             message = "收件地址不能为空";
@@ -851,7 +851,7 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
         final String destinationCode = destinationSiteInput.getText().toString();
         this.destinationQuery.queryDestination(destinationCode, new SiteQuery.DestinationCallback() {
             @Override
-            public void onDestinationLoaded(String destinationName, String centerName) {
+            public void onResult(String destinationName, String centerName) {
                 destinationFilter.setSelectedBean(null);
                 destinationFilter.setFilterText(true, destinationCode);
                 destinationSiteInput.setEditText(destinationCode);

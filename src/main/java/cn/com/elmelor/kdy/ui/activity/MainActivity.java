@@ -39,7 +39,7 @@ import com.duoduo.lib.util.AppManager;
 import com.duoduo.lib.util.DateUtils;
 import com.duoduo.lib.util.FileUtils;
 import com.duoduo.lib.util.SpUtils;
-import com.duoduo.lib.util.ToastUtils;
+import cn.com.elmelor.kdy.utils.ToastUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;

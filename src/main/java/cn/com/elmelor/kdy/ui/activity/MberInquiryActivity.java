@@ -111,7 +111,7 @@ public class MberInquiryActivity extends BaseActivity implements FilterListener 
         RequestParams params = RequestParamsBuilder.create()
                 .add("billCode", billCode)
                 .conversionParams("k8searchBill");
-        new BillQueryRequest(this, pageAnimation).send(ApiUrls.bridgeDisposeUrl, params, new ListCallback() {
+        new BillQueryRequest(this, pageAnimation).post(ApiUrls.bridgeDisposeUrl, params, new ListCallback() {
             @Override
             public void onSuccess(String json) {
                 // An empty body or "{}" means the bill is not entered yet; no data is shown or
@@ -241,7 +241,7 @@ public class MberInquiryActivity extends BaseActivity implements FilterListener 
     }
 
     @Override
-    public void onFilterResult(int requestCode, int resultCode, CustomFilterBean data) {
+    public void onFilter(int requestCode, int resultCode, CustomFilterBean data) {
         switch (resultCode) {
             case 1:
                 // Only result code 1 with data starts a query; other codes are ignored.
@@ -274,8 +274,8 @@ public class MberInquiryActivity extends BaseActivity implements FilterListener 
             }
         });
 
-        // The base class fragment must be a BillResultFragment or this cast throws.
-        resultFragment = (BillResultFragment) fragment;//初始化Fragment
+        // The base class binding must be a BillResultFragment or this cast throws.
+        resultFragment = (BillResultFragment) binding;//初始化Fragment
         pageAnimation.hide();
 
         nameValues = new ArrayList<NameAndValue>();//listView的显示的基本信息

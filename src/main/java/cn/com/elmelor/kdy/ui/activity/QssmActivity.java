@@ -182,7 +182,7 @@ public class QssmActivity extends BaseTitleActivity {
         //备注
         optInfo.setRemark(name);
         // 重复插入判断
-        boolean isInput = BillInfoSaver.save(this, db, optInfo);
+        boolean isInput = BillInfoSaver.save(this, dbUtils, optInfo);
         //如果没插入重复就存入数据库并添加到之前设定的数组
         if (isInput) {
             imageData = null;
@@ -275,7 +275,7 @@ public class QssmActivity extends BaseTitleActivity {
         }
 
         @Override
-        public View createView(final int position, View convertView, ViewGroup parent) {
+        public View getItemView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             View view;
             if (convertView == null) {
@@ -302,7 +302,7 @@ public class QssmActivity extends BaseTitleActivity {
                     // Deletes from optInfoList, the same list handed to the adapter by setData, so
                     // one position indexes both. The row is removed from the screen only when the
                     // database delete reports success.
-                    boolean isdeleted = BillInfoSaver.delete(QssmActivity.this, QssmActivity.this.db, optInfoList
+                    boolean isdeleted = BillInfoSaver.delete(QssmActivity.this, QssmActivity.this.dbUtils, optInfoList
                             .get(position));
                     if (isdeleted) {
                         optInfoList.remove(position);

@@ -34,7 +34,7 @@ public class ReduceLuDanChoice extends BaseActivity implements IndexedCallback {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         String value = getIntent().getStringExtra("title");
         titleText.setText(value);
         initList();//初始化列表并显示；
@@ -64,9 +64,9 @@ public class ReduceLuDanChoice extends BaseActivity implements IndexedCallback {
     }
 
     @Override
-    public void onItemSelected(String val, int position) {
+    public void onResult(String val, int position) {
         //把内容返回去
-        Intent intent = new Intent(this, JjludanActivity.class);
+        Intent intent = new Intent(this, JjldStActivity.class);
         intent.putExtra("val", val);
         intent.putExtra("position", position);
         // The result goes to the activity that started this one, not to the class named in the

@@ -40,9 +40,9 @@ import cn.com.elmelor.kdy.utils.http.RequestPageAnimation;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.duoduo.lib.utils.DateUtils;
+import com.duoduo.lib.util.DateUtils;
 import com.duoduo.lib.utils.DensityUtils;
-import com.duoduo.lib.utils.EditTextUtils;
+import com.duoduo.lib.util.EditTextUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -226,7 +226,7 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onFilterSelected(int where, int index, CustomFilterBean data) {
+    public void onFilter(int where, int index, CustomFilterBean data) {
         switch (index){
             case 1:
                 // Only index 1 with non-null data starts a search; other indexes are ignored.
@@ -241,7 +241,7 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
     //城市切换点击监听器
     TextCallback cityListener = new TextCallback() {
         @Override
-        public void onSelected(String text) {
+        public void onResult(String text) {
             // One callback serves both the province and city lists. currentStep is switched right
             // after each pick so the next pick is read as the next level.
             if (currentStep == STEP_PROVINCE) {
@@ -277,7 +277,7 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
      */
     private void searchSite(){
         //关闭虚拟键盘
-        KeyboardUtils.hideKeyboard(this, barcodeEditText.getEditText());
+        KeyboardUtils.hideSoftInput(this, barcodeEditText.getEditText());
 
         //为选择网点前去除分割线
         listView.setDividerHeight(DensityUtils.dip2px(this, 0));
@@ -637,7 +637,7 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
             }
 
             @Override
-            public void onFailure(String code) {
+            public void onError(String code) {
                 pageAnimation.loadFailed();
             }
         });

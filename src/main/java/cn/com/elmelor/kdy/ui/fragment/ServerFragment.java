@@ -293,7 +293,7 @@ public class ServerFragment extends BaseFragment {
         // Page numbers start at 1, and the page size is sent with every request.
         params.addBodyParameter("pindex", pageIndex+"");
         params.addBodyParameter("psize", pageSize+"");
-        sendRequest(HttpRequest.HttpMethod.POST, ApiUrls.DAY_TIP_LIST, params, new RequestCallBack<String>() {
+        sendRequest(HttpRequest.HttpMethod.POST, ApiUrls.dayTipListUrl, params, new RequestCallBack<String>() {
             @Override
             public void onCancelled() {
                 super.onCancelled();
