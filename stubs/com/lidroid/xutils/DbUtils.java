@@ -6,6 +6,7 @@
 package com.lidroid.xutils;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -100,11 +101,64 @@ public class DbUtils {
     }
 
     /**
-     * Inserts the entity as a new row. An int/long key of 0 (or null) is left to SQLite and the
-     * new row id is set into the key field.
+     * Inserts the entity as a new row, creating its table when missing. An int/long key of 0 (or
+     * null) is left to SQLite and the new row id is set into the key field.
      */
     public void save(Object entity) throws DbException {
+        insert(entity, "INSERT");
+    }
+
+    /** Inserts the entity, or replaces the row that has the same key. */
+    public void saveOrUpdate(Object entity) throws DbException {
+        insert(entity, "INSERT OR REPLACE");
+    }
+
+    /** Every row of the entity's table, oldest first. */
+    public <T> List<T> findAll(Class<T> entityType) throws DbException {
+        createTableIfNotExist(entityType);
+        List<T> result = new ArrayList<T>();
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery("SELECT * FROM \"" + tableName(entityType) + "\"", null);
+            while (cursor.moveToNext()) {
+                T entity = entityType.getDeclaredConstructor().newInstance();
+                for (Field field : columns(entityType)) {
+                    int index = cursor.getColumnIndex(columnName(field));
+                    if (index >= 0 && !cursor.isNull(index)) {
+                        field.set(entity, read(cursor, index, field.getType()));
+                    }
+                }
+                result.add(entity);
+            }
+        } catch (SQLException e) {
+            throw new DbException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new DbException(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return result;
+    }
+
+    /** Deletes the row with the entity's key. */
+    public void delete(Object entity) throws DbException {
+        Field idField = idField(entity.getClass());
+        try {
+            Object key = idField.get(entity);
+            database.delete("\"" + tableName(entity.getClass()) + "\"", "\"" + columnName(idField) + "\" = ?",
+                    new String[]{String.valueOf(key)});
+        } catch (SQLException e) {
+            throw new DbException(e);
+        } catch (IllegalAccessException e) {
+            throw new DbException(e);
+        }
+    }
+
+    private void insert(Object entity, String verb) throws DbException {
         Class<?> entityType = entity.getClass();
+        createTableIfNotExist(entityType);
         Field idField = idField(entityType);
         try {
             boolean autoId = false;
@@ -123,7 +177,7 @@ public class DbUtils {
                 marks.append(values.isEmpty() ? "?" : ", ?");
                 values.add(field.get(entity));
             }
-            SQLiteStatement statement = database.compileStatement("INSERT INTO \"" + tableName(entityType)
+            SQLiteStatement statement = database.compileStatement(verb + " INTO \"" + tableName(entityType)
                     + "\" (" + names + ") VALUES (" + marks + ")");
             try {
                 for (int i = 0; i < values.size(); i++) {
@@ -159,6 +213,23 @@ public class DbUtils {
         } else {
             statement.bindString(index, String.valueOf(value));
         }
+    }
+
+    private static Object read(Cursor cursor, int index, Class<?> type) {
+        if (type == int.class || type == Integer.class) {
+            return cursor.getInt(index);
+        } else if (type == long.class || type == Long.class) {
+            return cursor.getLong(index);
+        } else if (type == double.class || type == Double.class) {
+            return cursor.getDouble(index);
+        } else if (type == float.class || type == Float.class) {
+            return cursor.getFloat(index);
+        } else if (type == boolean.class || type == Boolean.class) {
+            return cursor.getInt(index) != 0;
+        } else if (type == Date.class) {
+            return new Date(cursor.getLong(index));
+        }
+        return cursor.getString(index);
     }
 
     private static String tableName(Class<?> entityType) {
