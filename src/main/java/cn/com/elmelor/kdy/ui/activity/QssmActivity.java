@@ -332,10 +332,7 @@ public class QssmActivity extends BaseTitleActivity {
         LogUtils.i("onCreate InstanceState");
         if (savedInstanceState != null) {
             LogUtils.i("onCreate InstanceState is not null");
-            // The platform also calls onRestoreInstanceState after onStart, so restoration runs
-            // twice and must tolerate repeats. Each run replays the photo callback, which calls
-            // saveOptInfo.
-            onRestoreInstanceState(savedInstanceState);
+            // The platform calls onRestoreInstanceState after onStart, which restores the state once.
         }
     }
 
@@ -367,9 +364,11 @@ public class QssmActivity extends BaseTitleActivity {
             photoHelper.setType(savedInstanceState.getString("type"));
             photoHelper.setCallback(photoListener);
             imageData = savedInstanceState.getString("imgstr");
-            // Replaying the callback also calls saveOptInfo with the restored code, name and photo
-            // path.
-            photoListener.onPhotoResult("", imageData, null);
+            // A photo not yet stored is replayed, which calls saveOptInfo with the restored code,
+            // name and photo path.
+            if (imageData != null) {
+                photoListener.onPhotoResult("", imageData, null);
+            }
             LogUtils.i("onRestoreInstanceState out-- popWinPhoto imgstr =" + imageData);
             LogUtils.i("取框和图onSaveInstanceState in1-- " + photoHelper.getFilePath() + " ----- " + photoHelper.getTempFile());
         }
