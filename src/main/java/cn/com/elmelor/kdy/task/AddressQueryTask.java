@@ -28,8 +28,8 @@ public class AddressQueryTask {
          */
         void onSuccess(String result);
         /**
-         * In queryByAddressWithDialog this is called with an empty string when the request starts.
-         * In queryByAddress it gets the failure message.
+         * In queryByAddress it gets the failure message. queryByAddressWithDialog does not call it:
+         * its animation shows the failure.
          */
         void onError(String error);
     }
@@ -48,18 +48,8 @@ public class AddressQueryTask {
         params.addBodyParameter("key", "YOUR_API_KEY");
 
         BillQueryRequest billQueryRequest = new BillQueryRequest(context, animation);
-        // Only onStart and onSuccess are overridden. onFinish keeps the empty default from
-        // ListCallback.
+        // Only onSuccess is overridden; a failure shows on the animation.
         billQueryRequest.post(ApiUrls.desNameUrl, params, false, new ListCallback() {
-            @Override
-            public void onStart() {
-                // Runs when the request starts, so onError("") reaches the caller before
-                // onSuccess.
-                if (callback != null) {
-                    callback.onError("");
-                }
-            }
-
             @Override
             public void onSuccess(String result) {
                 if (callback != null) {

@@ -379,11 +379,6 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
         BillQueryRequest request = new BillQueryRequest(ServicePlaceActivity.this,pageAnimation);
         request.post(ApiUrls.bridgeDisposeUrl, queryParams, new ListCallback() {
             @Override
-            public void onStart() {
-                ServicePlaceActivity.this.showToast("查询网点详情失败,请稍后再试");
-            }
-
-            @Override
             public void onSuccess(String message) {
                 try {
                     JSONArray array = JSONArray.parseArray(message);

@@ -47,7 +47,7 @@ public class TypeSelectorView implements TextWatcher, AdapterView.OnItemClickLis
     private final Context context;
     private final CustomEditText input;
     private final int kind;
-    private final String type;
+    private String type;
     private final PopupWindow popup;
     private final ListView listView;
     private final List<CustomFilterBean> beans = new ArrayList<CustomFilterBean>();
@@ -74,6 +74,11 @@ public class TypeSelectorView implements TextWatcher, AdapterView.OnItemClickLis
         popup.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
         popup.setOutsideTouchable(true);
         input.getEditText().addTextChangedListener(this);
+    }
+
+    /** The BillInfo type whose records kind 4 suggests from now on. */
+    public void setType(String type) {
+        this.type = type;
     }
 
     public void setLabel(String label) {
