@@ -190,6 +190,10 @@ public class BackendServer {
                         ? error("单号未下发") : ok(null);
             case "k8qryBaseData":
                 return baseData(d);
+            case "":
+                // The customer query of the waybill entry screen: the site's customers holding the keyword.
+                d.put("type", "customers");
+                return baseData(d);
             default:
                 return error("未知的接口: " + methodId);
         }

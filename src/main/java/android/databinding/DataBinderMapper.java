@@ -3,6 +3,8 @@ package android.databinding;
 import android.view.View;
 
 import cn.com.elmelor.kdy.R;
+import cn.com.elmelor.kdy.LuDanChoiceBinder;
+import cn.com.elmelor.kdy.databinding.BaseBinding;
 
 /**
  * Maps layout resource ids to their generated binders, view tags to layout ids, and BR ids to
@@ -19,6 +21,10 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
             int layoutId) {
         switch(layoutId) {
+            case R.layout.activity_jjld_st:
+                return BaseBinding.bind(view, bindingComponent);
+            case R.layout.ludan_choice_item:
+                return LuDanChoiceBinder.bind(view, bindingComponent);
         }
         return null;
     }
@@ -38,6 +44,10 @@ class DataBinderMapper {
             return 0;
         }
         switch(tag) {
+            case "layout/ludan_choice_item_0":
+                return R.layout.ludan_choice_item;
+            case "layout/activity_jjld_st_0":
+                return R.layout.activity_jjld_st;
         }
         return 0;
     }

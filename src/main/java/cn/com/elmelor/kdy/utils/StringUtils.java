@@ -27,4 +27,14 @@ public class StringUtils {
             return false;
         }
     }
+
+    /** The serial of a sub code: three digits, e.g. 1 gives "001". */
+    public static String formatIndex(int index) {
+        return String.format("%03d", index);
+    }
+
+    /** A result code of the server that has no message of its own, as a message. */
+    public static String toMessage(String code) {
+        return "录单失败(" + code + ")";
+    }
 }

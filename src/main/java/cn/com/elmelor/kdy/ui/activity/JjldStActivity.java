@@ -576,8 +576,8 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
                     receiverPhoneFilter.setFilterPaused(true);
                     receiverNameFilter.setQueryPaused(true);
                     receiverPhoneFilter.setQueryPaused(true);
-                    receiverPhoneInput.setText(data.getName());
-                    receiverNameInput.setText(data.getCode());
+                    receiverPhoneInput.setText(data.getCode());
+                    receiverNameInput.setText(data.getName());
                     receiverNameFilter.setFilterPaused(false);
                     receiverPhoneFilter.setFilterPaused(false);
 
@@ -798,17 +798,17 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
         goodsValueInput.setAddTextWatcher(this);
         if (NetworkUtils.getNetworkType(this) == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a("");
-            builder.a(R.string.show_network_conn_not);
-            builder.a(false);
-            builder.a("", new DialogInterface.OnClickListener() {
+            builder.setTitle("");
+            builder.setMessage(R.string.show_network_conn_not);
+            builder.setCancelable(false);
+            builder.setPositiveButton("", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     finish();
                 }
             });
-            builder.c();
+            builder.show();
         } else {
             String ownSite = SpUtils.getString(JjldStActivity.this, "sitename");
             String person = SpUtils.getString(JjldStActivity.this, "empname");

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,6 @@ import com.duoduo.lib.util.SpUtils;
 import com.lidroid.xutils.exception.DbException;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 import cn.com.elmelor.kdy.bean.CustomFilterBean;
@@ -31,6 +31,7 @@ import cn.com.elmelor.kdy.db.DbUtilsHelper;
 import cn.com.elmelor.kdy.task.FilterListener;
 import cn.com.elmelor.kdy.task.ListCallback;
 import cn.com.elmelor.kdy.ui.view.input.CustomEditText;
+import cn.com.elmelor.kdy.ui.view.layout.AreaPickerDialog;
 import cn.com.elmelor.kdy.utils.RequestParamsBuilder;
 import cn.com.elmelor.kdy.utils.SiteDbHelper;
 import cn.com.elmelor.kdy.utils.StringUtils;
@@ -39,8 +40,9 @@ import cn.com.elmelor.kdy.utils.http.BillQueryRequest;
 /**
  * Suggestions under a CustomEditText while it is typed in. The kind says where they come from:
  * 1 the stored sites, 4 the saved BillInfo records of the given type, 7 the customers found with
- * the given query method, 8 the provinces. A pick fills the field, becomes the selected bean and
- * is reported to the FilterListener, or posted to the handler as message 0.
+ * the given query method, 8 the provinces of AreaPickerDialog (code: the index there). A pick
+ * fills the field, becomes the selected bean and is reported to the FilterListener, or posted to
+ * the handler as message 0.
  */
 public class TypeSelectorView implements TextWatcher, AdapterView.OnItemClickListener {
 
@@ -58,6 +60,8 @@ public class TypeSelectorView implements TextWatcher, AdapterView.OnItemClickLis
     private CustomFilterBean selectedBean;
     private boolean filterPaused;
     private boolean queryPaused;
+    private String queryMethod;
+    private int displayField = 2;
 
     public TypeSelectorView(Context context, CustomEditText input, int kind) {
         this(context, input, kind, "");
@@ -98,10 +102,34 @@ public class TypeSelectorView implements TextWatcher, AdapterView.OnItemClickLis
         this.selectedBean = bean;
     }
 
-    /** Puts text in the field; with paused true no suggestions follow from it. */
+    /** Puts text in the field; with paused true no suggestions follow from it and a text given is the selected bean. */
     public void setFilterText(boolean paused, String text) {
         filterPaused = paused;
         input.setEditText(text);
+        if (paused && !StringUtils.isEmpty(text)) {
+            selectedBean = new CustomFilterBean(text, null);
+        }
+    }
+
+    /** Sent as "queryMethod" with each customer query. */
+    public void setQueryMethod(String queryMethod) {
+        this.queryMethod = queryMethod;
+    }
+
+    /** 1: the field takes a phone number. */
+    public void setInputMode(int inputMode) {
+        if (inputMode == 1) {
+            input.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
+        }
+    }
+
+    public void setPopupWidth(int widthDp) {
+        popup.setWidth((int) (widthDp * context.getResources().getDisplayMetrics().density));
+    }
+
+    /** Which part of a customer a suggestion shows first: 1 the phone (code), 2 the name. */
+    public void setDisplayField(int displayField) {
+        this.displayField = displayField;
     }
 
     public void setFilterPaused(boolean paused) {
@@ -161,16 +189,11 @@ public class TypeSelectorView implements TextWatcher, AdapterView.OnItemClickLis
                 e.printStackTrace();
             }
         } else if (kind == 8) {
-            LinkedHashSet<String> provinces = new LinkedHashSet<String>();
-            JSONArray areas = JSON.parseArray(SpUtils.getString(context, "areas"));
-            for (int i = 0; areas != null && i < areas.size(); i++) {
-                String province = areas.getJSONObject(i).getString("province");
-                if (province != null && province.contains(text)) {
-                    provinces.add(province);
+            List<String> provinces = AreaPickerDialog.provinces(context);
+            for (int i = 0; i < provinces.size(); i++) {
+                if (provinces.get(i).contains(text)) {
+                    found.add(new CustomFilterBean(provinces.get(i), String.valueOf(i)));
                 }
-            }
-            for (String province : provinces) {
-                found.add(new CustomFilterBean(province, province));
             }
         }
         return found;
@@ -183,7 +206,7 @@ public class TypeSelectorView implements TextWatcher, AdapterView.OnItemClickLis
             return;
         }
         new BillQueryRequest(context, null).post(ApiUrls.bridgeDisposeUrl, RequestParamsBuilder.create()
-                .add("site", SpUtils.getString(context, "sitename")).add("keyword", text).conversionParams2(type), new ListCallback() {
+                .add("site", SpUtils.getString(context, "sitename")).add("keyword", text).add("queryMethod", queryMethod).conversionParams2(type), new ListCallback() {
             @Override
             public void onSuccess(String result) {
                 List<CustomFilterBean> found = new ArrayList<CustomFilterBean>();
@@ -210,7 +233,8 @@ public class TypeSelectorView implements TextWatcher, AdapterView.OnItemClickLis
         }
         List<String> names = new ArrayList<String>();
         for (CustomFilterBean bean : beans) {
-            names.add(label + bean.getName() + (kind == 7 ? " " + StringUtils.nullToEmpty(bean.getCode()) : ""));
+            String code = StringUtils.nullToEmpty(bean.getCode());
+            names.add(label + (kind != 7 ? bean.getName() : displayField == 1 ? code + " " + bean.getName() : bean.getName() + " " + code));
         }
         listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, names));
         if (!popup.isShowing() && input.getWindowToken() != null) {
