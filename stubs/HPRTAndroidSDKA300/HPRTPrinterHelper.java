@@ -33,4 +33,31 @@ public class HPRTPrinterHelper {
     public static void PortClose() {
         commands.add("PortClose");
     }
+
+    /** Starts a label page of width x height dots. */
+    public static void PageSize(int width, int height) {
+        commands.add("PageSize " + width + " " + height);
+    }
+
+    public static void Text(int x, int y, int size, boolean bold, String text) {
+        commands.add("Text " + x + " " + y + " " + size + " " + bold + " " + text);
+    }
+
+    /** A CODE128 barcode. */
+    public static void Barcode(int x, int y, int height, String data) {
+        commands.add("Barcode " + x + " " + y + " " + height + " " + data);
+    }
+
+    public static void Line(int x0, int y0, int x1, int y1) {
+        commands.add("Line " + x0 + " " + y0 + " " + x1 + " " + y1);
+    }
+
+    public static void Box(int x0, int y0, int x1, int y1) {
+        commands.add("Box " + x0 + " " + y0 + " " + x1 + " " + y1);
+    }
+
+    /** Prints the page. */
+    public static void Print() {
+        commands.add("Print");
+    }
 }

@@ -335,7 +335,7 @@ public class DhcxBean extends BaseObservable {
 	public void setPieceNumber(String pieceNumber) {
 
 		this.pieceNumber = pieceNumber;
-		notifyPropertyChanged(22);
+		notifyPropertyChanged(21);
 		if (pieceNumber == null) {
             return;
         }
@@ -347,13 +347,13 @@ public class DhcxBean extends BaseObservable {
 
 	public void setPieceNumberOne(boolean pieceNumberOne) {
 		isPieceNumberOne = pieceNumberOne;
-		notifyPropertyChanged(23);
+		notifyPropertyChanged(22);
 	}
 
 	public void setProductType(String productType) {
 
 		this.productType = productType;
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(23);
 
 	}
 
@@ -365,13 +365,13 @@ public class DhcxBean extends BaseObservable {
 	public void setRegisterDate(String registerDate) {
 		
 		this.registerDate = registerDate;
-		notifyPropertyChanged(30);
+		notifyPropertyChanged(29);
 	}
 
 	public void setRegisterSite(String registerSite) {
 		
 		this.registerSite = registerSite;
-		notifyPropertyChanged(31);
+		notifyPropertyChanged(30);
 	}
 
 	public void setRemark(String remark) {
@@ -404,7 +404,7 @@ public class DhcxBean extends BaseObservable {
 	public void setToPayment(String toPayment) {
 		
 		this.toPayment = toPayment;
-		notifyPropertyChanged(36);
+		notifyPropertyChanged(35);
 	}
 
 	public void setWeight(String weight) {

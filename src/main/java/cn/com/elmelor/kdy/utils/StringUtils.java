@@ -1,5 +1,8 @@
 package cn.com.elmelor.kdy.utils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * String checks used by the screens.
  */
@@ -26,5 +29,19 @@ public class StringUtils {
         } catch (NumberFormatException e) {
             return false;
         }
+    }
+
+    /** An amount with two decimals, e.g. "120" gives "120.00"; an empty or unreadable one gives "0.00". */
+    public static String formatAmount(String amount) {
+        try {
+            return new BigDecimal(amount.trim()).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        } catch (RuntimeException e) {
+            return "0.00";
+        }
+    }
+
+    /** The 3-digit serial of a piece that follows the bill code in a sub code, e.g. 7 gives "007". */
+    public static String formatIndex(int index) {
+        return String.format("%03d", index);
     }
 }

@@ -71,6 +71,11 @@ public class BluetoothPrinterConnector implements PrinterConnection {
     }
   }
 
+  /** The label printer of the bound device; null before bindDevice and after disconnect. */
+  public c_2 getPrinter() {
+    return printer;
+  }
+
   public void connect(Context context, Handler handler) {
     if (PrinterTypeUtils.isHprtPrinter(this.context)) {
       openPort();

@@ -114,7 +114,7 @@ public class PrintTaskManager {
                     resultHandler.sendMessage(msgrst);
                     return;
                 }
-                btPrintHelper.print(printer, subBillCode,sourceCode, info,context);
+                btPrintHelper.printLabel(printer, subBillCode,sourceCode, info,context);
             }
         }
     }

@@ -301,7 +301,7 @@ public class MberInquiryActivity extends BaseActivity implements FilterListener 
     @Override
     protected void onDestroy() {
         // scanHelper is created in initView, so this relies on initView having run.
-        scanHelper.dismiss();
+        scanHelper.release();
         super.onDestroy();
     }
 
