@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import HPRTAndroidSDKA300.HPRTPrinterHelper;
@@ -67,37 +68,24 @@ public class LabelPrintTest {
         return texts;
     }
 
-    private List<String> label(LuDanInfo info, String subNum) {
+    /** Whether the label of the bill and sub number has all the texts ("x y text"). */
+    private boolean label(LuDanInfo info, String subNum, String... texts) {
         c_2 printer = c_2.a(null, null);
         new LabelPrinter().printLabel(printer, subNum, info.getBillCode() + subNum, info, context);
-        return texts(printer);
+        return texts(printer).containsAll(Arrays.asList(texts));
     }
 
     @Test
     public void labelPadsCountsAndSerialsWrapsAddressAndMarksStatus() {
         String a18 = "浙江省杭州市西湖区文三路一二三四五六";
-        List<String> texts = label(bill("300000000001", "7", a18, "1"), "5");
-        assertTrue(texts.contains("270 485 件数:005/007"));
-        assertTrue(texts.contains("35 485 300000000001 005"));
-        assertTrue(texts.contains("5 255 " + a18));
-        assertTrue(texts.contains("170 683 Y"));
-
-        texts = label(bill("300000000001-4", "12", a18 + "七八", "9"), "12");
-        assertTrue(texts.contains("270 485 件数:004/012"));
-        assertTrue(texts.contains("35 485 300000000001-4 004"));
-        assertTrue(texts.contains("5 255 " + a18));
-        assertTrue(texts.contains("5 286 七八"));
-        assertTrue(texts.contains("170 683 P"));
-
-        texts = label(bill("300000000001", "1234", a18 + a18, "3"), "100");
-        assertTrue(texts.contains("270 485 件数:100/1234"));
-        assertTrue(texts.contains("5 280 " + a18));
-        assertTrue(texts.contains("170 683 N"));
-
-        texts = label(bill("300000000001", "2", a18 + a18 + "七八", "8"), "01");
-        assertTrue(texts.contains("270 485 件数:001/002"));
-        assertTrue(texts.contains("5 280 " + a18 + "**"));
-        assertTrue(texts.contains("170 683 N"));
+        assertTrue(label(bill("300000000001", "7", a18, "1"), "5",
+                "270 485 件数:005/007", "35 485 300000000001 005", "5 255 " + a18, "170 683 Y"));
+        assertTrue(label(bill("300000000001-4", "12", a18 + "七八", "9"), "12",
+                "270 485 件数:004/012", "35 485 300000000001-4 004", "5 255 " + a18, "5 286 七八", "170 683 P"));
+        assertTrue(label(bill("300000000001", "1234", a18 + a18, "3"), "100",
+                "270 485 件数:100/1234", "5 255 " + a18, "5 280 " + a18, "170 683 N"));
+        assertTrue(label(bill("300000000001", "2", a18 + a18 + "七八", "8"), "01",
+                "270 485 件数:001/002", "5 280 " + a18 + "**", "170 683 N"));
     }
 
     @Test
@@ -109,9 +97,7 @@ public class LabelPrintTest {
         info.setBillCodeSub(";300000000001-2;;300000000001003;");
         manager.printLabel(context, info);
         TestSupport.waitUntil(() -> printer.commands.stream().filter(c -> c.startsWith("print ")).count() == 2);
-        List<String> texts = texts(printer);
-        assertTrue(texts.contains("270 485 件数:002/003"));
-        assertTrue(texts.contains("270 485 件数:003/003"));
+        assertTrue(texts(printer).containsAll(Arrays.asList("270 485 件数:002/003", "270 485 件数:003/003")));
 
         SpUtils.put(context, "sutengludanprint", true);
         SpUtils.put(context, "isSt", true);
@@ -120,8 +106,7 @@ public class LabelPrintTest {
         info.setBillCodeSub("x;300000000001001;");
         manager.printLabel(context, info, 0);
         TestSupport.waitUntil(() -> stPrinter.commands.stream().filter(c -> c.startsWith("print ")).count() == 2);
-        assertTrue(texts(stPrinter).contains("270 485 件数:000/003"));
-        assertTrue(texts(stPrinter).contains("270 485 件数:001/003"));
+        assertTrue(texts(stPrinter).containsAll(Arrays.asList("270 485 件数:000/003", "270 485 件数:001/003")));
 
         info.setBillCodeSub("3000;");
         manager.printLabel(context, info, 1);
@@ -138,9 +123,8 @@ public class LabelPrintTest {
         info.setBillCodeSub(";300000000001002;");
         PrintTaskManager.getInstance().printLabel(context, info);
         TestSupport.waitUntil(() -> HPRTPrinterHelper.commands.contains("Print"));
-        assertTrue(HPRTPrinterHelper.commands.contains("Text 270 475 24 false 件数:002/002"));
-        assertTrue(HPRTPrinterHelper.commands.contains("Barcode 130 320 150 300000000001002"));
-        assertTrue(HPRTPrinterHelper.commands.contains("Text 170 683 24 true P"));
+        assertTrue(HPRTPrinterHelper.commands.containsAll(Arrays.asList("Text 270 475 24 false 件数:002/002",
+                "Barcode 130 320 150 300000000001002", "Text 170 683 24 true P")));
     }
 
     @Test

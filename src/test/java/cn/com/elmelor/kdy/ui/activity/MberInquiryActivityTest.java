@@ -155,17 +155,19 @@ public class MberInquiryActivityTest {
     @Test
     public void boundViewsFollowTheirOwnProperty() {
         BillResultFragment binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.activity_nactivitymber_inquiry, null, false);
+        TextView pieces = binding.getRoot().findViewById(R.id.id_mberInquiry_piecenumber);
+        TextView date = binding.getRoot().findViewById(R.id.id_mberInquiry_registerdate);
+        TextView site = binding.getRoot().findViewById(R.id.id_mberInquiry_registersite);
         DhcxBean bean = new DhcxBean();
         bean.setRegisterSite("杭州西湖");
         binding.showBill(bean);
         binding.executePendingBindings();
+        site.setText("");
         bean.setPieceNumber("5");
-        binding.executePendingBindings();
-        assertEquals("5", ((TextView) binding.getRoot().findViewById(R.id.id_mberInquiry_piecenumber)).getText().toString());
-        ((TextView) binding.getRoot().findViewById(R.id.id_mberInquiry_registersite)).setText("");
         bean.setRegisterDate("2024-06-01 08:00:00");
         binding.executePendingBindings();
-        assertEquals("2024-06-01 08:00:00", ((TextView) binding.getRoot().findViewById(R.id.id_mberInquiry_registerdate)).getText().toString());
-        assertEquals("", ((TextView) binding.getRoot().findViewById(R.id.id_mberInquiry_registersite)).getText().toString());
+        assertEquals("5", pieces.getText().toString());
+        assertEquals("2024-06-01 08:00:00", date.getText().toString());
+        assertEquals("", site.getText().toString());
     }
 }
