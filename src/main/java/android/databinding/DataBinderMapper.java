@@ -5,6 +5,7 @@ import android.view.View;
 import cn.com.elmelor.kdy.R;
 import cn.com.elmelor.kdy.LuDanChoiceBinder;
 import cn.com.elmelor.kdy.databinding.BaseBinding;
+import cn.com.elmelor.kdy.databinding.BillResultFragment;
 
 /**
  * Maps layout resource ids to their generated binders, view tags to layout ids, and BR ids to
@@ -25,6 +26,8 @@ class DataBinderMapper {
                 return BaseBinding.bind(view, bindingComponent);
             case R.layout.ludan_choice_item:
                 return LuDanChoiceBinder.bind(view, bindingComponent);
+            case R.layout.activity_nactivitymber_inquiry:
+                return BillResultFragment.bind(view, bindingComponent);
         }
         return null;
     }
@@ -48,6 +51,8 @@ class DataBinderMapper {
                 return R.layout.ludan_choice_item;
             case "layout/activity_jjld_st_0":
                 return R.layout.activity_jjld_st;
+            case "layout/activity_nactivitymber_inquiry_0":
+                return R.layout.activity_nactivitymber_inquiry;
         }
         return 0;
     }

@@ -10,12 +10,11 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.util.LogUtils;
 
 /**
- * Keeps a bill in the local store (DDPPS_LUDAN), replacing the row of the same id.
+ * Keeps a bill in the local table DDPPS_LUDAN.
  */
 public class LocalBillSaver {
 
     public interface UploadCallback {
-        /** The stored bill as JSON. */
         void onComplete(String json);
     }
 
@@ -25,12 +24,19 @@ public class LocalBillSaver {
         this.context = context;
     }
 
-    /** callback may be null; it is not called when the bill could not be stored. */
+    /**
+     * Stores the bill (a bill without id gets a new one; the same id replaces the stored row), then
+     * gives the callback, when there is one, the bill as JSON. A failed save only shows a toast.
+     */
     public void save(LuDanInfo info, UploadCallback callback) {
+        if (StringUtils.isEmpty(info.getId())) {
+            info.setId(BillInfoSaver.generateId());
+        }
         try {
             DbUtilsHelper.getDbUtils(context).saveOrUpdate(info);
         } catch (DbException e) {
-            LogUtils.e("保存录单失败 " + e);
+            LogUtils.e("保存运单失败 " + e);
+            ToastUtils.show(context, "数据保存失败");
             return;
         }
         if (callback != null) {
