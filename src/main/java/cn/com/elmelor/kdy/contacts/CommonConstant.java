@@ -45,6 +45,10 @@ public class CommonConstant {
 			return mEventId;
 		}
 
+		public String getEventName() {
+			return mEventName;
+		}
+
 		public String getEventLable() {
 			return mEventLable;
 		}

@@ -103,7 +103,7 @@ public class ServerFragment extends BaseFragment {
         firstRecyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         firstRecyclerView.setLayoutManager(layoutManager);
         firstAdapter = new DayTipFirstAdapter(getActivity());
         firstRecyclerView.setAdapter(firstAdapter);
@@ -120,8 +120,8 @@ public class ServerFragment extends BaseFragment {
     private void scrollToAdjacent(boolean isNext) {
         // Any exception from the scroll calls is dropped, so the tap then has no effect.
         try {
-            int firstItemPosition = layoutManager.l();
-            int lastItemPosition = layoutManager.m();
+            int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastItemPosition = layoutManager.findLastVisibleItemPosition();
             int position;
             if (isNext) {
                 // The target is one past the last position for "next" and one before the first for
@@ -131,11 +131,11 @@ public class ServerFragment extends BaseFragment {
                 position = firstItemPosition - 1;
             }
             if (position <= firstItemPosition || position > lastItemPosition) {
-                firstRecyclerView.b(position);
+                firstRecyclerView.scrollToPosition(position);
                 return;
             }
             int top = firstRecyclerView.getChildAt(position - firstItemPosition).getTop();
-            firstRecyclerView.a(0, top);
+            firstRecyclerView.smoothScrollBy(0, top);
         } catch (Exception e) {
         }
     }
@@ -162,17 +162,17 @@ public class ServerFragment extends BaseFragment {
     }
 
     public void setListeners() {
-        firstRecyclerView.a(new RecyclerView.OnScrollListener() {
+        firstRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                int firstItemPosition = layoutManager.l();
-                int lastItemPosition = layoutManager.m();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int lastItemPosition = layoutManager.findLastVisibleItemPosition();
 
                 if (firstItemPosition == 0) {
                     setArrowVisibility(1);
@@ -410,7 +410,7 @@ public class ServerFragment extends BaseFragment {
         // When the tab becomes visible again, the horizontal list is moved back to its first item.
         if (!hidden) {
             //横向列表回到第一项
-            firstRecyclerView.b(0);
+            firstRecyclerView.scrollToPosition(0);
         }
     }
 
