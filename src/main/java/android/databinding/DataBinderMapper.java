@@ -3,6 +3,7 @@ package android.databinding;
 import android.view.View;
 
 import cn.com.elmelor.kdy.R;
+import cn.com.elmelor.kdy.OrderCentreBinder;
 
 /**
  * Maps layout resource ids to their generated binders, view tags to layout ids, and BR ids to
@@ -19,6 +20,8 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
             int layoutId) {
         switch(layoutId) {
+            case R.layout.item_order_centre:
+                return OrderCentreBinder.bind(view, bindingComponent);
         }
         return null;
     }
@@ -38,6 +41,8 @@ class DataBinderMapper {
             return 0;
         }
         switch(tag) {
+            case "layout/item_order_centre_0":
+                return R.layout.item_order_centre;
         }
         return 0;
     }

@@ -19,6 +19,8 @@ public class JPushInterface {
 
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
+    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 
     /** Each call, one readable entry each, e.g. "setAliasAndTags A01123 null". */
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());

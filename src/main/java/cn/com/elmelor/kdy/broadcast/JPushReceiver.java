@@ -51,7 +51,7 @@ public class JPushReceiver extends BroadcastReceiver {
 		else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			LogUtils.i(" 打开推送下来的通知 ");
 			Intent openIntent = new Intent(context, MainActivity.class);
-			openIntent.putExtra(JPushDialogActivity.PUSH_EXTRA, JPushDialogActivity.PUSH_EXTRA);
+			openIntent.putExtra(JPushDialogActivity.EXTRA_FROM_PUSH, JPushDialogActivity.EXTRA_FROM_PUSH);
 			openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(openIntent);
 		}

@@ -222,7 +222,7 @@ public class MainActivity extends FragmentActivity {
                 MobclickAgent.onKillProcess(this);
                 AppManager.getInstance().exitApp(this);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
             } finally {
                 // In finally, so the process is killed even if the exit calls above throw.
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -402,7 +402,7 @@ public class MainActivity extends FragmentActivity {
     private void resetOrderSwitches() {
         SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "sutengludan", Boolean.valueOf(false));
         SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "sutengludanprint", Boolean.valueOf(false));
-        SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "dingdansys", Boolean.valueOf(true));
+        SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "dingdansys", Boolean.valueOf(false));
         SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "isSt", Boolean.valueOf(false));
         findViewById(R.id.id_main_order).setVisibility(View.GONE);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +29,7 @@ import cn.com.elmelor.kdy.TestSupport;
 import cn.com.elmelor.kdy.contacts.ApiUrls;
 import cn.com.elmelor.kdy.ui.activity.CostPriceActivity;
 import cn.com.elmelor.kdy.ui.activity.DayTipDetailActivity;
+import cn.com.elmelor.kdy.ui.activity.MainActivity;
 import cn.com.elmelor.kdy.ui.activity.OrderStatisActivity;
 import cn.com.elmelor.kdy.ui.activity.ServicePlaceActivity;
 import cn.com.elmelor.kdy.ui.activity.WebActivity;
@@ -37,18 +37,19 @@ import cn.com.elmelor.kdy.ui.activity.WebActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ServerFragmentTest {
 
-    private FragmentActivity activity;
+    private MainActivity activity;
 
     @Before
     public void setUp() {
         TestSupport.signIn();
     }
 
+    /** The main screen with its service tab shown. */
     private View open() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ServerFragment fragment = new ServerFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.getView();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.id_main_serve).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().getFragments().get(1).getView();
     }
 
     private static ListView listOf(View page) {
