@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.com.elmelor.kdy.R;
 import cn.com.elmelor.kdy.LuDanChoiceBinder;
+import cn.com.elmelor.kdy.OrderCentreBinder;
 import cn.com.elmelor.kdy.databinding.BaseBinding;
 import cn.com.elmelor.kdy.databinding.BillResultFragment;
 
@@ -24,10 +25,12 @@ class DataBinderMapper {
         switch(layoutId) {
             case R.layout.activity_jjld_st:
                 return BaseBinding.bind(view, bindingComponent);
-            case R.layout.ludan_choice_item:
-                return LuDanChoiceBinder.bind(view, bindingComponent);
             case R.layout.activity_nactivitymber_inquiry:
                 return BillResultFragment.bind(view, bindingComponent);
+            case R.layout.item_order_centre:
+                return OrderCentreBinder.bind(view, bindingComponent);
+            case R.layout.ludan_choice_item:
+                return LuDanChoiceBinder.bind(view, bindingComponent);
         }
         return null;
     }
@@ -53,6 +56,8 @@ class DataBinderMapper {
                 return R.layout.activity_jjld_st;
             case "layout/activity_nactivitymber_inquiry_0":
                 return R.layout.activity_nactivitymber_inquiry;
+            case "layout/item_order_centre_0":
+                return R.layout.item_order_centre;
         }
         return 0;
     }
