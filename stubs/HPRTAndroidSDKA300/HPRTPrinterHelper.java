@@ -4,16 +4,15 @@ package HPRTAndroidSDKA300;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class HPRTPrinterHelper {
 
     public static final String PRINT_NAME_A300 = "A300";
 
     /** Each call, one readable entry each, e.g. "PortOpen Bluetooth,00:11:22:33:44:55". */
-    public static final List<String> commands = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> commands = new CopyOnWriteArrayList<String>();
 
     public HPRTPrinterHelper(Context context, String printerName) {
         commands.add("init " + printerName);

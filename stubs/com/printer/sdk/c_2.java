@@ -4,9 +4,8 @@ package com.printer.sdk;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class c_2 {
 
@@ -16,7 +15,7 @@ public class c_2 {
      * "text x y size rotate bold arg7 arg8 text", "barcode x y type width height rotate data",
      * "rect lineWidth x0 y0 x1 y1", "line lineWidth x0 y0 x1 y1 flag", "print rotate copies".
      */
-    public final List<String> commands = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> commands = new CopyOnWriteArrayList<String>();
 
     private final BluetoothDevice device;
 

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimeZone;
 import java.util.Collections;
 
 import cn.com.elmelor.kdy.R;
@@ -125,11 +126,21 @@ public class MainActivityTest {
 
     @Test
     public void orderTabListsTheOrdersAndAPushLandsOnTheNewOnes() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            listsOrdersAndLandsOnNewOnes();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void listsOrdersAndLandsOnNewOnes() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.id_main_order).performClick();
         TestSupport.waitUntil(() -> orders(main).getCount() == 3);
-        assertEquals("|300000000101|2024-05-06 09:00:00|寄：李四 13800000002 浙江省杭州市西湖区文三路5号"
+        assertEquals("|300000000101|2024-05-06 09:00|寄：李四 13800000002 浙江省杭州市西湖区文三路5号"
                 + "|收：张三 13800000001 江苏省南京市鼓楼区湖南路1号|茶叶  3.5kg  运费：12.0", texts(orders(main).getChildAt(0)));
         main.findViewById(R.id.id_main_work).performClick();
 
