@@ -190,7 +190,7 @@ public class BackendServer {
                         ? error("单号未下发") : ok(null);
             case "k8qryBaseData":
                 return baseData(d);
-            case "":
+            case "qryCustomerDisp":
                 // The customer query of the waybill entry screen: the site's customers holding the keyword.
                 d.put("type", "customers");
                 return baseData(d);

@@ -1,8 +1,8 @@
 package cn.com.elmelor.kdy.bean;
 
 /**
- * One suggestion of a TypeSelectorView: its shown name, its code, and for a customer the address
- * kept in blAllowAgentMoney.
+ * One suggestion of a TypeSelectorView: the name put in the field and its code; a customer is its
+ * phone under name and its own name under code, with its address kept in blAllowAgentMoney.
  */
 public class CustomFilterBean {
 

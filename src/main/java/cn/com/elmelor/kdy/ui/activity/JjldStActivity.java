@@ -576,8 +576,8 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
                     receiverPhoneFilter.setFilterPaused(true);
                     receiverNameFilter.setQueryPaused(true);
                     receiverPhoneFilter.setQueryPaused(true);
-                    receiverPhoneInput.setText(data.getCode());
-                    receiverNameInput.setText(data.getName());
+                    receiverPhoneInput.setText(data.getName());
+                    receiverNameInput.setText(data.getCode());
                     receiverNameFilter.setFilterPaused(false);
                     receiverPhoneFilter.setFilterPaused(false);
 

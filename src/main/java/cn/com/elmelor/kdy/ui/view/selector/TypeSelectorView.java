@@ -116,7 +116,7 @@ public class TypeSelectorView implements TextWatcher, AdapterView.OnItemClickLis
         }
     }
 
-    /** Sent as "queryMethod" with each customer query. */
+    /** The bridge method that the customer query is sent to. */
     public void setQueryMethod(String queryMethod) {
         this.queryMethod = queryMethod;
     }
@@ -132,7 +132,7 @@ public class TypeSelectorView implements TextWatcher, AdapterView.OnItemClickLis
         popup.setWidth((int) (widthDp * context.getResources().getDisplayMetrics().density));
     }
 
-    /** Which part of a customer a suggestion shows first: 1 the phone (code), 2 the name. */
+    /** Which part of a customer a suggestion shows first: 1 the phone (name), 2 the name (code). */
     public void setDisplayField(int displayField) {
         this.displayField = displayField;
     }
@@ -211,14 +211,14 @@ public class TypeSelectorView implements TextWatcher, AdapterView.OnItemClickLis
             return;
         }
         new BillQueryRequest(context, null).post(ApiUrls.bridgeDisposeUrl, RequestParamsBuilder.create()
-                .add("site", SpUtils.getString(context, "sitename")).add("keyword", text).add("queryMethod", queryMethod).conversionParams2(type), new ListCallback() {
+                .add("site", SpUtils.getString(context, "sitename")).add("keyword", text).conversionParams2(queryMethod), new ListCallback() {
             @Override
             public void onSuccess(String result) {
                 List<CustomFilterBean> found = new ArrayList<CustomFilterBean>();
                 JSONArray customers = JSON.parseArray(result);
                 for (int i = 0; customers != null && i < customers.size(); i++) {
                     JSONObject customer = customers.getJSONObject(i);
-                    CustomFilterBean bean = new CustomFilterBean(customer.getString("name"), customer.getString("phone"));
+                    CustomFilterBean bean = new CustomFilterBean(customer.getString("phone"), customer.getString("name"));
                     bean.setBlAllowAgentMoney(customer.getString("address"));
                     found.add(bean);
                 }
@@ -239,7 +239,7 @@ public class TypeSelectorView implements TextWatcher, AdapterView.OnItemClickLis
         List<String> names = new ArrayList<String>();
         for (CustomFilterBean bean : beans) {
             String code = StringUtils.nullToEmpty(bean.getCode());
-            names.add(label + (kind != 7 ? bean.getName() : displayField == 1 ? code + " " + bean.getName() : bean.getName() + " " + code));
+            names.add(label + (kind != 7 ? bean.getName() : displayField == 1 ? bean.getName() + " " + code : code + " " + bean.getName()));
         }
         listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, names));
         if (!popup.isShowing() && input.getWindowToken() != null) {
