@@ -33,7 +33,7 @@ public class BackendServer {
     private static final String[] BILL_FIELDS = {"receiverName", "acceptMan", "receiverPhone", "acceptManPhone",
             "receiverAddress", "acceptManAddress", "senderName", "sendMan", "senderPhone", "sendManPhone",
             "senderAddress", "sendManAddress", "senderCompany", "sendManCompany", "count", "pieceNumber",
-            "topayment", "toPayment", "receipt", "rBillcode", "jsonStatus", "jsonstatus", "optTime", "registerDate",
+            "topayment", "toPayment", "receipt", "rBillcode", "JSONSTATUS", "jsonstatus", "optTime", "registerDate",
             "settlementWeight", "weight"};
 
     private static HttpServer server;
@@ -177,9 +177,10 @@ public class BackendServer {
                 if (find(sites(), "siteName", d.getString("dispatchSite")) == null) {
                     return error("派送网点不存在");
                 }
-                JSONObject fee = seed.getJSONObject("overWeightFee");
-                double over = d.getDoubleValue("weight") - fee.getDoubleValue("freeWeight");
-                return ok(over > 0 ? over * fee.getDoubleValue("perKg") : 0.0);
+                // The freight for the whole weight: the most that may be collected on delivery.
+                JSONObject freight = seed.getJSONObject("freight");
+                double further = Math.max(0, Math.ceil(d.getDoubleValue("weight")) - 1);
+                return ok(freight.getDoubleValue("firstKg") + further * freight.getDoubleValue("perKg"));
             }
             case "k8searchBill": {
                 JSONObject bill = find(seed.getJSONArray("bills"), "billCode", d.getString("billCode"));

@@ -706,7 +706,7 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onBackPressed() {
         // Back climbs one level. From provinces it finishes; from a bill result or the city list
-        // it reloads provinces. From a site list it returns to the chosen province's cities, or to
+        // it shows the province header again and reloads provinces. From a site list it returns to the chosen province's cities, or to
         // provinces if none was chosen.
         if (currentStep == STEP_PROVINCE) {
             finish();
@@ -718,8 +718,12 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
             currentStep = STEP_PROVINCE;
 
             //隐藏按单号查询结果
+            cityLayout.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.GONE);
             gsLayout.setVisibility(View.GONE);
         } else if (currentStep == STEP_CITY) {
+            cityLayout.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.GONE);
             cityText.setText("选择省");
             loadCities(null);
             listView.setDividerHeight(DensityUtils.dip2px(this,2));

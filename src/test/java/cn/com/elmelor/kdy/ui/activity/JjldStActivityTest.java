@@ -155,10 +155,10 @@ public class JjldStActivityTest {
 
         type(R.id.Jjlr_ld_amount, "2");
         type(R.id.Jjlr_ld_goodsvalue, "100");
-        type(R.id.Jjlr_ld_weight, "40");
+        type(R.id.Jjlr_ld_weight, "2");
         type(R.id.id_jjld_volum_weight, "2");
         type(R.id.id_collection_moeny, "100");
-        type(R.id.Jjlr_ld_arrival_payment, "10");
+        type(R.id.Jjlr_ld_arrival_payment, "20");
         activity.findViewById(R.id.jjld_ludan_ld_complete).performClick();
         waitUntil(() -> "是否执行打印?".equals(message()));
         assertEquals("录单成功", ShadowToast.getTextOfLatestToast());
@@ -184,6 +184,7 @@ public class JjldStActivityTest {
         });
         waitUntil(() -> found[0] != null);
         assertTrue(found[0].contains("\"acceptMan\":\"西湖茶行\""));
+        assertTrue(found[0], found[0].contains("\"jsonstatus\":\"1\""));
     }
 
     @Test
@@ -242,7 +243,7 @@ public class JjldStActivityTest {
         type(R.id.view_edittext_huicode, "666000000002");
         submitShows("回单号不能与主单号或子单号相同");
         type(R.id.view_edittext_huicode, "");
-        type(R.id.Jjlr_ld_arrival_payment, "10");
+        type(R.id.Jjlr_ld_arrival_payment, "200");
         submitShows("到付额度不足");
     }
 }

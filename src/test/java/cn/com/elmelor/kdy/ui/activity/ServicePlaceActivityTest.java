@@ -105,6 +105,8 @@ public class ServicePlaceActivityTest {
 
         back();
         assertEquals(View.GONE, activity.findViewById(R.id.id_service_GS_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_service_place_city_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.id_service_place_layout).getVisibility());
         assertEquals("[A-G 广东省, H-K 江苏省, T-Z 浙江省]", groups());
     }
 
