@@ -706,8 +706,8 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onBackPressed() {
         // Back climbs one level. From provinces it finishes; from a bill result or the city list
-        // it shows the province header again and reloads provinces. From a site list it returns to the chosen province's cities, or to
-        // provinces if none was chosen.
+        // it shows the province header again and reloads provinces. From a site list it returns
+        // to the chosen province's cities, or to provinces if none was chosen.
         if (currentStep == STEP_PROVINCE) {
             finish();
         } else if (currentStep == STEP_QUERY) {
