@@ -236,7 +236,7 @@ public class LuDanUploader {
                     LogUtils.i("剩余子单 ++ ");
                     List<ElectronQuotaBean> beanList = null;
                     String str = mJsonObject.getString("data");
-                    LogUtils.i("剩余子单" + str.toString());
+                    LogUtils.i("剩余子单" + str);
                     try {
                         // A parse failure leaves beanList null, and the code falls through to an
                         // empty ElectronQuotaBean.

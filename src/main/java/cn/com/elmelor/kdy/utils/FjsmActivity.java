@@ -95,7 +95,7 @@ public class FjsmActivity extends BaseTitleActivity{
      */
     private void showStationPicker(){
         final StringListPopup popup = new StringListPopup(this, stationEditText);
-        String[] l = new String[10];
+        final String[] l = new String[10];
         for (int i = 0; i < 10; i++) {
             l[i] = ("第" + i);
         }
@@ -103,6 +103,7 @@ public class FjsmActivity extends BaseTitleActivity{
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                stationEditText.setText(l[arg2]);
                 popup.dismiss();
             }
 

@@ -1,14 +1,13 @@
 package cn.com.elmelor.kdy.task;
 
+import static cn.com.elmelor.kdy.TestSupport.replyWith;
 import static cn.com.elmelor.kdy.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import com.duoduo.lib.util.SpUtils;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 
-import backend.BackendServer;
 import cn.com.elmelor.kdy.TestSupport;
 import cn.com.elmelor.kdy.bean.ElectronQuotaBean;
 import cn.com.elmelor.kdy.db.LuDanInfo;
@@ -31,35 +27,12 @@ import cn.com.elmelor.kdy.ui.activity.MipcaCaptureActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LuDanUploaderTest {
 
-    private static HttpServer fixed;
-    private static String reply;
     private LuDanUploader uploader;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestSupport.signIn();
-        if (fixed == null) {
-            fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            fixed.createContext("/", exchange -> {
-                byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-            });
-            fixed.start();
-        }
         uploader = new LuDanUploader(Robolectric.buildActivity(MipcaCaptureActivity.class).setup().get());
-    }
-
-    @After
-    public void backToStandIn() {
-        System.setProperty("http.proxyPort", String.valueOf(BackendServer.start()));
-    }
-
-    /** The next requests get this reply from a fixed server on loopback instead of the stand-in. */
-    private static void replyWith(String body) {
-        reply = body;
-        System.setProperty("http.proxyPort", String.valueOf(fixed.getAddress().getPort()));
     }
 
     private void uploadShows(LuDanInfo bill, String toast) {
@@ -103,10 +76,12 @@ public class LuDanUploaderTest {
     }
 
     @Test
-    public void quotaQueryGivesEmptyBeanWithoutQuota() {
+    public void quotaQueryGivesEmptyBeanWithoutQuota() throws Exception {
         SpUtils.put(RuntimeEnvironment.getApplication(), "sitename", "无此网点");
         assertNull(quota().getSite());
         replyWith("{\"errorcode\":\"0000\",\"data\":\"oops\"}");
+        assertNull(quota().getSite());
+        replyWith("{\"errorcode\":\"0000\"}");
         assertNull(quota().getSite());
         replyWith("{\"errorcode\":\"0001\",\"errormsg\":\"x\"}");
         assertEquals(0, quota().getLeftSub());

@@ -42,6 +42,7 @@ public class FjsmActivityTest {
         assertEquals("第9", stations.getAdapter().getItem(9));
         stations.performItemClick(null, 3, 3);
         assertFalse(popup.isShowing());
+        assertEquals("第3", station.getText());
 
         CustomEditText code = activity.findViewById(R.id.view_edittext_erweima);
         code.getImageView().performClick();

@@ -36,10 +36,10 @@ public class BluetoothPrinterConnector implements PrinterConnection {
   private BluetoothAdapter bluetoothAdapter;
 
   /**
-   * Static, so it is shared by all instances; it guards unregisterReceiver, which throws
+   * Whether this instance's aclReceiver is registered; it guards unregisterReceiver, which throws
    * IllegalArgumentException for a receiver that is not registered.
    */
-  public static boolean receiverRegistered;
+  public boolean receiverRegistered;
 
   public static boolean connected;
 

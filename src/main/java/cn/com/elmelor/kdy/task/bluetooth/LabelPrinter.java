@@ -194,7 +194,7 @@ public class LabelPrinter {
         String barcodrStr = orderNumber;
 
 
-        String receiveStation = tmp.getReceiverAddress();
+        String receiveStation = StringUtils.nullToEmpty(tmp.getReceiverAddress());
         boolean showBackStation = false;
         // A scan site longer than 5 chars moves the scan date onto its own footer line.
         if(tmp.getScanSite().length() > 5) {

@@ -75,10 +75,11 @@ public class PrintTaskManager {
                 }
                 threadPool.execute(printJob);
             }
-            threadPool.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context,"打印错误,请尝试重新连接",Toast.LENGTH_SHORT).show();
+        } finally {
+            threadPool.shutdown();
         }
     }
     public PrintTaskManager() {

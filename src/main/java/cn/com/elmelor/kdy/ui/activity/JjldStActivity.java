@@ -129,7 +129,7 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
             String rValue = regionValue.toString().replace("/", "");
             String aValue = addressValue.toString().replace("/", "");
 
-            if (!rValue.equals(addressBuffer)) {
+            if (!rValue.contentEquals(addressBuffer)) {
                 int length = rValue.length();
                 addresseeAddressInput.setEditText(rValue + aValue.replace(addressBuffer, ""));
                 addresseeAddressInput.getEditText().setSelection(length);
@@ -628,7 +628,7 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
                 addresseeRegionInput.getEditText().setSelection(length);
                 StringBuffer addressValue = new StringBuffer(addresseeAddressInput.getText());
                 String aValue = addressValue.toString().replace("/", "");
-                if (!rValue.equals(addressBuffer)) {
+                if (!rValue.contentEquals(addressBuffer)) {
                     addresseeAddressInput.setEditText(rValue + aValue.replace(addressBuffer, ""));
                     addresseeAddressInput.getEditText().setSelection(length);
                 }

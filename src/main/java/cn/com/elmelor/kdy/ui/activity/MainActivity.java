@@ -363,7 +363,14 @@ public class MainActivity extends FragmentActivity {
                     resetOrderSwitches();
                     return;
                 }
-                JSONObject jsonObject = JSONObject.parseObject(result);
+                JSONObject jsonObject;
+                try {
+                    jsonObject = JSONObject.parseObject(result);
+                } catch (Exception e) {
+                    LogUtils.e(e.getMessage());
+                    resetOrderSwitches();
+                    return;
+                }
                 String errorcode = jsonObject.getString("errorcode");
                 String errormsg = jsonObject.getString("errormsg");
 

@@ -364,10 +364,10 @@ public class QssmActivity extends BaseTitleActivity {
             photoHelper.setType(savedInstanceState.getString("type"));
             photoHelper.setCallback(photoListener);
             imageData = savedInstanceState.getString("imgstr");
-            // A photo not yet stored is replayed, which calls saveOptInfo with the restored code,
-            // name and photo path.
+            // A photo not yet stored waits again for the confirm button, as a jpg like every photo
+            // result.
             if (imageData != null) {
-                photoListener.onPhotoResult("", imageData, null);
+                fileType = "jpg";
             }
             LogUtils.i("onRestoreInstanceState out-- popWinPhoto imgstr =" + imageData);
             LogUtils.i("取框和图onSaveInstanceState in1-- " + photoHelper.getFilePath() + " ----- " + photoHelper.getTempFile());

@@ -405,6 +405,7 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
                     principalText.setText(StringUtils.nullToEmpty(bean.getPrincipal()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pageAnimation.loadFailed();
                 }
             }
         });

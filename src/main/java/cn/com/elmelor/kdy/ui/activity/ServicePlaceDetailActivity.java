@@ -98,8 +98,8 @@ public class ServicePlaceDetailActivity extends BaseActivity{
     }
 
     /**
-     * Shows the first element of the returned array. Unlike the list screen this callback has no
-     * try/catch, so an empty array or bad JSON throws out of onSuccess.
+     * Shows the first element of the returned array; an empty array shows the failure toast.
+     * Unlike the list screen this callback has no try/catch, so bad JSON throws out of onSuccess.
      */
     private void loadDetail(final String siteCode){
         //请求参数
@@ -110,6 +110,10 @@ public class ServicePlaceDetailActivity extends BaseActivity{
             @Override
             public void onSuccess(String message) {
                 JSONArray array = JSONArray.parseArray(message);
+                if (array.isEmpty()) {
+                    showToast("查询网点详情失败,请稍后再试");
+                    return;
+                }
                 ServicePlaceDetailBean bean = JSONObject.parseObject(array.get(0).toString(),ServicePlaceDetailBean.class);
 
                 //填充数据

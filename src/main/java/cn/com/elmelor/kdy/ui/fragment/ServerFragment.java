@@ -298,6 +298,8 @@ public class ServerFragment extends BaseFragment {
             public void onCancelled() {
                 super.onCancelled();
                 LogUtils.e("网络异常");
+                // A page that did not arrive is asked for again on the next pull-up.
+                pageIndex = Math.max(1, pageIndex - 1);
                 // The stored first page is added only while the list is empty, so cached items are
                 // never appended after live ones. The second check decides whether the offline
                 // hint is needed.
@@ -317,6 +319,7 @@ public class ServerFragment extends BaseFragment {
             public void onFailure(HttpException e, String s) {
                 LogUtils.e("网络异常");
                 showToastRes(R.string.link_network_failure);
+                pageIndex = Math.max(1, pageIndex - 1);
 
                 if (dayTips != null && dayTips.size() == 0) {
                     //网络异常，加载本地缓存

@@ -86,6 +86,17 @@ public class LabelPrintTest {
                 "270 485 件数:100/1234", "5 255 " + a18, "5 280 " + a18, "170 683 N"));
         assertTrue(label(bill("300000000001", "2", a18 + a18 + "七八", "8"), "01",
                 "270 485 件数:001/002", "5 280 " + a18 + "**", "170 683 N"));
+        assertTrue(label(bill("300000000001", "1", null, "1"), "1", "270 485 件数:001/001", "5 255 "));
+    }
+
+    @Test
+    public void eachConnectorReleasesItsOwnReceiver() {
+        BluetoothPrinterConnector first = new BluetoothPrinterConnector(context, null);
+        BluetoothPrinterConnector second = new BluetoothPrinterConnector(context, null);
+        first.disconnect();
+        second.disconnect();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.broadcastReceiver == second.aclReceiver));
     }
 
     @Test

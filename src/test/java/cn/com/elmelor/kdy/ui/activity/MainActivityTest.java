@@ -131,13 +131,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedOrderSwitchHidesTheOrderTabAndResetsTheFlags() {
+    public void failedOrderSwitchHidesTheOrderTabAndResetsTheFlags() throws Exception {
         SpUtils.put(context, "sitecode", "574001");
         SpUtils.put(context, "dingdansys", true);
         SpUtils.put(context, "sutengludan", true);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitUntil(() -> main.findViewById(R.id.id_main_order).getVisibility() == View.GONE);
         assertFalse(SpUtils.getBoolean(context, "dingdansys") || SpUtils.getBoolean(context, "sutengludan"));
+
+        // A body that is not JSON resets them too.
+        SpUtils.put(context, "dingdansys", true);
+        TestSupport.replyWith("<html>");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitUntil(() -> !SpUtils.getBoolean(context, "dingdansys"));
     }
 
     @Test

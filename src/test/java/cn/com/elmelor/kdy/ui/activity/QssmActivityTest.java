@@ -49,15 +49,17 @@ public class QssmActivityTest {
         sign("李四", "123456789012");
         assertEquals(1, list().getAdapter().getCount());
 
-        // A photo in place of a name, taken before the code: it waits over a restart for the code.
+        // A photo in place of a name, taken before the code: it waits over a restart for the code
+        // and the confirm button.
         name().getImageView().performClick();
         writePicture(takePhoto().getPath());
         shadowOf(activity).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
         assertEquals("请输入运单编号", lastMessage());
+        code().setText("123456789013");
         int shown = ShadowDialog.getShownDialogs().size();
         restart();
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
-        assertEquals("请输入运单编号", lastMessage());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, list().getAdapter().getCount());
         sign("", "123456789013");
         assertEquals(2, list().getAdapter().getCount());
         OptInfo first = (OptInfo) list().getAdapter().getItem(0);

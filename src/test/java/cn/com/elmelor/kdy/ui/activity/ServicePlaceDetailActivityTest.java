@@ -21,7 +21,7 @@ import cn.com.elmelor.kdy.TestSupport;
 public class ServicePlaceDetailActivityTest {
 
     @Test
-    public void showsEachSitesDetailsFromTheBackendAndNoneForAnUnknownCode() {
+    public void showsEachSitesDetailsFromTheBackendAndNoneForAnUnknownCode() throws Exception {
         TestSupport.signIn();
         ServicePlaceDetailActivity west = open("571001", "西湖网点");
         assertEquals("西湖网点", text(west, R.id.id_actionbar_theme2_title));
@@ -50,6 +50,11 @@ public class ServicePlaceDetailActivityTest {
         assertEquals("无此网点", text(unknown, R.id.id_actionbar_theme2_title));
         assertEquals("", text(unknown, R.id.service_place_number));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        TestSupport.replyWith("{\"errorcode\":\"0000\",\"data\":[]}");
+        ServicePlaceDetailActivity empty = open("888888", "空网点");
+        TestSupport.waitUntil(() -> "查询网点详情失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(empty, R.id.service_place_number));
     }
 
     /** Starts the screen as the host does and waits for its request to end. */

@@ -75,7 +75,10 @@ public class ServerFragmentTest {
         page.findViewById(R.id.id_actionbar_theme2_feature).performClick();
         assertEquals("该功能暂未开放~", ShadowToast.getTextOfLatestToast());
 
-        // Pulling up adds pages of 5 until the server's 12 tips are there.
+        // Pulling up adds pages of 5 until the server's 12 tips are there; a pull-up offline loses no page.
+        TestSupport.setNetwork(false);
+        pull(page, -200);
+        TestSupport.setNetwork(true);
         pull(page, -200);
         TestSupport.waitUntil(() -> listOf(page).getAdapter().getCount() == 10);
         pull(page, -200);
