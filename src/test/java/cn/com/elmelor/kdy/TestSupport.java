@@ -33,7 +33,7 @@ public final class TestSupport {
 
     /** Starts the backend stand-in, points requests at it and stores the signed-in user as the app reads it. */
     public static Context signIn() {
-        System.setProperty("http.proxyPort", String.valueOf(BackendServer.start()));
+        BackendServer.start();
         Context context = RuntimeEnvironment.getApplication();
         SpUtils.put(context, "sitename", "杭州西湖");
         SpUtils.put(context, "sitecode", "571001");
