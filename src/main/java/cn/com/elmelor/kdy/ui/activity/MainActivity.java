@@ -118,7 +118,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * 切换底部标签对应的Fragment
      */
-    public void selectTab(View view, int rightPage) {
+    public void selectTab(View view, int flag) {
         LogUtils.i("onClickView---fragment");
         Fragment targetFragment = null;
         switch (view.getId()) {
@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity {
                 Bundle bundle = new Bundle();
                 // 0 from a tab tap, 1 when opened from a push; the arguments are replaced each
                 // time this tab is selected.
-                bundle.putInt("flag", rightPage);
+                bundle.putInt("flag", flag);
                 orderFragment.setArguments(bundle);
                 break;
 
@@ -392,9 +392,9 @@ public class MainActivity extends FragmentActivity {
                     boolean sutengludan = data.getBoolean("sutengludan");
                     boolean sutengludanprint = data.getBoolean("sutengludanprint");
 
-                    SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "sutengludan", Boolean.valueOf(sutengludan));
-                    SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "sutengludanprint", Boolean.valueOf(sutengludanprint));
-                    SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "dingdansys", Boolean.valueOf(true));
+                    SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "sutengludan", sutengludan);
+                    SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "sutengludanprint", sutengludanprint);
+                    SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "dingdansys", true);
                     findViewById(R.id.id_main_order).setVisibility(View.VISIBLE);
 
                 } catch (Exception e) {
@@ -407,10 +407,10 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void resetOrderSwitches() {
-        SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "sutengludan", Boolean.valueOf(false));
-        SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "sutengludanprint", Boolean.valueOf(false));
-        SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "dingdansys", Boolean.valueOf(false));
-        SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "isSt", Boolean.valueOf(false));
+        SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "sutengludan", false);
+        SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "sutengludanprint", false);
+        SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "dingdansys", false);
+        SpUtils.putValue(MainActivity.this, DdpApplication.getInstance(), "isSt", false);
         findViewById(R.id.id_main_order).setVisibility(View.GONE);
     }
 

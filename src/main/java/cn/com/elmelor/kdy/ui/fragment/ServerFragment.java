@@ -144,8 +144,8 @@ public class ServerFragment extends BaseFragment {
      * 1 means at the start, so only the right arrow shows. 2 means at the end, so only the left
      * arrow shows. 3 shows both. Any other value changes nothing.
      */
-    public void setArrowVisibility(int postion) {
-        switch (postion) {
+    public void setArrowVisibility(int state) {
+        switch (state) {
             case 1:
                 rightArrow.setVisibility(View.VISIBLE);
                 leftArrow.setVisibility(View.INVISIBLE);
