@@ -174,17 +174,17 @@ public class WtjcxDetialBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        String taskTwo;
-        String taskTen;
-        String taskEleven;
-        String taskThirteen;
-        String taskFour;
-        String taskEight;
-        String taskSeven;
-        String taskNine;
-        String taskFive;
-        String taskTwelve;
-        String taskSix;
+        String registerDate;
+        String reversion;
+        String sendSite;
+        String registerMan;
+        String problemCause;
+        String registerSite;
+        String reversionDate;
+        String takePieceEmployee;
+        String type;
+        String reversionMan;
+        String billCode;
         // Copying and clearing the flags under the lock means a setBean that arrives during the
         // pass sets a fresh bit and schedules another pass instead of being lost.
         synchronized (this) {
@@ -196,87 +196,85 @@ public class WtjcxDetialBinding extends ViewDataBinding {
         // are 2, so with a null bean every text view is handed null.
         if ((dirtyFlags & 3) != 0) {
             if (bean != null) {
-                taskTwo = bean.getResisterDate();
+                registerDate = bean.getResisterDate();
             } else {
-                taskTwo = null;
+                registerDate = null;
             }
             if (bean != null) {
-                taskTen = bean.getReversion();
+                reversion = bean.getReversion();
             } else {
-                taskTen = null;
+                reversion = null;
             }
             if (bean != null) {
-                taskEleven = bean.getSendSite();
+                sendSite = bean.getSendSite();
             } else {
-                taskEleven = null;
+                sendSite = null;
             }
             if (bean != null) {
-                taskThirteen = bean.getRegisterMan();
+                registerMan = bean.getRegisterMan();
             } else {
-                taskThirteen = null;
+                registerMan = null;
             }
             if (bean != null) {
-                taskFour = bean.getProblemCause();
+                problemCause = bean.getProblemCause();
             } else {
-                taskFour = null;
+                problemCause = null;
             }
             if (bean != null) {
-                taskEight = bean.getRegisterSite();
+                registerSite = bean.getRegisterSite();
             } else {
-                taskEight = null;
+                registerSite = null;
             }
             if (bean != null) {
-                taskSeven = bean.getReversionDate();
+                reversionDate = bean.getReversionDate();
             } else {
-                taskSeven = null;
+                reversionDate = null;
             }
             if (bean != null) {
-                taskNine = bean.getTakePieceEmployee();
+                takePieceEmployee = bean.getTakePieceEmployee();
             } else {
-                taskNine = null;
+                takePieceEmployee = null;
             }
             if (bean != null) {
-                taskFive = bean.getType();
+                type = bean.getType();
             } else {
-                taskFive = null;
+                type = null;
             }
             if (bean != null) {
-                taskTwelve = bean.getReversionMan();
+                reversionMan = bean.getReversionMan();
             } else {
-                taskTwelve = null;
+                reversionMan = null;
             }
             if (bean != null) {
-                taskSix = bean.getBillCode();
+                billCode = bean.getBillCode();
             } else {
-                taskSix = null;
+                billCode = null;
             }
         } else {
-            taskNine = null;
-            taskSeven = null;
-            taskFour = null;
-            taskTwo = null;
-            taskThirteen = null;
-            taskTen = null;
-            taskEleven = null;
-            taskTwelve = null;
-            taskFive = null;
-            taskSix = null;
-            taskEight = null;
+            takePieceEmployee = null;
+            reversionDate = null;
+            problemCause = null;
+            registerDate = null;
+            registerMan = null;
+            reversion = null;
+            sendSite = null;
+            reversionMan = null;
+            type = null;
+            billCode = null;
+            registerSite = null;
         }
-        // The taskN names do not follow view order; go by this pairing. For example, taskSix
-        // carries getBillCode into billCodeText.
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindingAdapter.setText(this.billCodeText, taskSix);
-            TextViewBindingAdapter.setText(this.registerDateText, taskTwo);
-            TextViewBindingAdapter.setText(this.takePieceEmployeeText, taskNine);
-            TextViewBindingAdapter.setText(this.registerManText, taskThirteen);
-            TextViewBindingAdapter.setText(this.problemCauseText, taskFour);
-            TextViewBindingAdapter.setText(this.reversionText, taskTen);
-            TextViewBindingAdapter.setText(this.reversionDateText, taskSeven);
-            TextViewBindingAdapter.setText(this.reversionManText, taskTwelve);
-            TextViewBindingAdapter.setText(this.sendSiteText, taskEleven);
-            TextViewBindingAdapter.setText(this.registerSiteText, taskEight);
-            TextViewBindingAdapter.setText(this.typeText, taskFive);
+            TextViewBindingAdapter.setText(this.billCodeText, billCode);
+            TextViewBindingAdapter.setText(this.registerDateText, registerDate);
+            TextViewBindingAdapter.setText(this.takePieceEmployeeText, takePieceEmployee);
+            TextViewBindingAdapter.setText(this.registerManText, registerMan);
+            TextViewBindingAdapter.setText(this.problemCauseText, problemCause);
+            TextViewBindingAdapter.setText(this.reversionText, reversion);
+            TextViewBindingAdapter.setText(this.reversionDateText, reversionDate);
+            TextViewBindingAdapter.setText(this.reversionManText, reversionMan);
+            TextViewBindingAdapter.setText(this.sendSiteText, sendSite);
+            TextViewBindingAdapter.setText(this.registerSiteText, registerSite);
+            TextViewBindingAdapter.setText(this.typeText, type);
         }
     }
 

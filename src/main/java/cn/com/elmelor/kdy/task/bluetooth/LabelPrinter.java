@@ -116,25 +116,25 @@ public class LabelPrinter {
     }
 
     /**
-     * Synchronized, so two calls on the same instance cannot mix their pt calls. tmp's bill code,
+     * Synchronized, so two calls on the same instance cannot mix their pt calls. info's bill code,
      * count and scan site must be non-null.
      */
-    public synchronized void printLabel(c_2 pt, String subNum, String addnum , LuDanInfo tmp, Context context) {
-        String productName = tmp.getProductType();
+    public synchronized void printLabel(c_2 pt, String subNum, String sourceCode, LuDanInfo info, Context context) {
+        String productName = info.getProductType();
         // Any product type other than 经济普货 prints as 定日达.
         if(!"经济普货".equals(productName))
         {
             productName = "定日达";
         }
 
-        String orderNumber = tmp.getBillCode();
+        String orderNumber = info.getBillCode();
 
-        String sendCenter = tmp.getDestinationCenter();
-        String sendArea = tmp.getDestination();
-        String carCode = StringUtils.nullToEmpty(tmp.getCarCode());
+        String sendCenter = info.getDestinationCenter();
+        String sendArea = info.getDestination();
+        String carCode = StringUtils.nullToEmpty(info.getCarCode());
         String statusStr = "";
 
-        String status = tmp.getJsonStatus();
+        String status = info.getJsonStatus();
         if(!StringUtils.isEmpty(status))
         {
             // A non-numeric status throws NumberFormatException out of this method. Code 1 gives
@@ -159,7 +159,7 @@ public class LabelPrinter {
 
         // Pads to 3 digits: "7" becomes "007" and "12" becomes "012". Longer counts are left as
         // they are.
-        String total = tmp.getCount();
+        String total = info.getCount();
         if(total.length() == 1){
             total = "00" + total;
         }
@@ -194,15 +194,15 @@ public class LabelPrinter {
         String barcodrStr = orderNumber;
 
 
-        String receiveStation = StringUtils.nullToEmpty(tmp.getReceiverAddress());
+        String receiveStation = StringUtils.nullToEmpty(info.getReceiverAddress());
         boolean showBackStation = false;
         // A scan site longer than 5 chars moves the scan date onto its own footer line.
-        if(tmp.getScanSite().length() > 5) {
+        if(info.getScanSite().length() > 5) {
             showBackStation = true;
         }
 
 
-        String scanTime = tmp.getOptTime();
+        String scanTime = info.getOptTime();
         String scanCodeStr = "";
         String scanDateStr = "";
         // If parsing fails, scanCodeStr and scanDateStr both stay empty, so the footer shows only
@@ -213,7 +213,7 @@ public class LabelPrinter {
             scanDateStr = new SimpleDateFormat("MM-dd HH:mm").format(date);
 
             String operName = SpUtils.getString(context, "username");
-            scanCodeStr = tmp.getScanSite() + " " + operName;
+            scanCodeStr = info.getScanSite() + " " + operName;
 
             if(!showBackStation) {
                 scanCodeStr = scanCodeStr + " " + scanDateStr;
@@ -245,15 +245,15 @@ public class LabelPrinter {
 
         drawText(pt, leftMargin + 5, topOffset + 55 - 5, carCodeStart + " " + sendCenter, PrinterConstants.LableFontSize.Size_48, 1);
         drawText(pt, leftMargin + 5, topOffset + 110 - 5, carCode + " " + sendArea, PrinterConstants.LableFontSize.Size_48, 1);
-        drawText(pt, leftMargin, topOffset + 165, "收件人:" + truncate(tmp.getReceiverName(), 6), PrinterConstants.LableFontSize.Size_24, 0);
-        drawText(pt, leftMargin + 265, topOffset + 165, "收件电话:" + StringUtils.nullToEmpty(tmp.getReceiverPhone()), PrinterConstants.LableFontSize.Size_24, 0);
-        drawText(pt, leftMargin, topOffset + 205, "到付金额:" + tmp.getTopayment(), PrinterConstants.LableFontSize.Size_24, 0);
-        drawText(pt, leftMargin + 265, topOffset + 205, "代收金额:" + tmp.getGoodsPayment(), PrinterConstants.LableFontSize.Size_24, 0);
+        drawText(pt, leftMargin, topOffset + 165, "收件人:" + truncate(info.getReceiverName(), 6), PrinterConstants.LableFontSize.Size_24, 0);
+        drawText(pt, leftMargin + 265, topOffset + 165, "收件电话:" + StringUtils.nullToEmpty(info.getReceiverPhone()), PrinterConstants.LableFontSize.Size_24, 0);
+        drawText(pt, leftMargin, topOffset + 205, "到付金额:" + info.getTopayment(), PrinterConstants.LableFontSize.Size_24, 0);
+        drawText(pt, leftMargin + 265, topOffset + 205, "代收金额:" + info.getGoodsPayment(), PrinterConstants.LableFontSize.Size_24, 0);
 
         // The first address line sits at y 255, between the separators at 245 and 315.
         drawAddress(pt, receiveStation, 245);
 
-        drawText( pt, leftMargin + 465, topOffset + 245 + 5, tmp.getDispatchMode(), PrinterConstants.LableFontSize.Size_24, 1);
+        drawText( pt, leftMargin + 465, topOffset + 245 + 5, info.getDispatchMode(), PrinterConstants.LableFontSize.Size_24, 1);
 
         // The barcode holds the label number without the space, e.g. "123-4004". The text below
         // keeps it.
@@ -263,16 +263,16 @@ public class LabelPrinter {
 
         drawText(pt, leftMargin + 265, topOffset + 485 - 10, "件数:" + serial + "/" + total, PrinterConstants.LableFontSize.Size_24, 0);
 
-        drawText(pt, leftMargin, topOffset + 515, "寄件人:" + truncate(tmp.getSenderName(), 6), PrinterConstants.LableFontSize.Size_24, 0);
-        drawText(pt, leftMargin + 265, topOffset + 515, "回单号:" + StringUtils.nullToEmpty(tmp.getReceipt()), PrinterConstants.LableFontSize.Size_24, 0);
+        drawText(pt, leftMargin, topOffset + 515, "寄件人:" + truncate(info.getSenderName(), 6), PrinterConstants.LableFontSize.Size_24, 0);
+        drawText(pt, leftMargin + 265, topOffset + 515, "回单号:" + StringUtils.nullToEmpty(info.getReceipt()), PrinterConstants.LableFontSize.Size_24, 0);
 
-        drawText(pt, leftMargin, topOffset + 555, "寄件电话:" + StringUtils.nullToEmpty(tmp.getSenderPhone()), PrinterConstants.LableFontSize.Size_24, 0);
+        drawText(pt, leftMargin, topOffset + 555, "寄件电话:" + StringUtils.nullToEmpty(info.getSenderPhone()), PrinterConstants.LableFontSize.Size_24, 0);
         drawText(pt, leftMargin + 265, topOffset + 555, "客户单号:", PrinterConstants.LableFontSize.Size_24, 0);
 
-        drawText(pt, leftMargin, topOffset + 595, "货品名称:" + truncate(tmp.getGoodsName(), 5), PrinterConstants.LableFontSize.Size_24, 0);
-        drawText(pt, leftMargin + 265, topOffset + 595, "包装类型:" + truncate(tmp.getPackType(), 5), PrinterConstants.LableFontSize.Size_24, 0);
+        drawText(pt, leftMargin, topOffset + 595, "货品名称:" + truncate(info.getGoodsName(), 5), PrinterConstants.LableFontSize.Size_24, 0);
+        drawText(pt, leftMargin + 265, topOffset + 595, "包装类型:" + truncate(info.getPackType(), 5), PrinterConstants.LableFontSize.Size_24, 0);
 
-        drawText(pt, leftMargin, topOffset + 635, "寄件公司:" + truncate(tmp.getSenderCompany(), 13), PrinterConstants.LableFontSize.Size_24, 0);
+        drawText(pt, leftMargin, topOffset + 635, "寄件公司:" + truncate(info.getSenderCompany(), 13), PrinterConstants.LableFontSize.Size_24, 0);
 
         drawText(pt, leftMargin + 415 + 30, topOffset + 635, "已验视", PrinterConstants.LableFontSize.Size_24, 1);
 

@@ -59,7 +59,7 @@ public class MberInquiryActivity extends BaseActivity implements FilterListener 
     private DhcxBean dhcxBean;
     private List<NameAndValue> nameValues;// 单号基本信息->名+值
     private NameValueAdapter nameValueAdapter;//单号信息的适配器
-    private TypeSelectorView scanHelper;
+    private TypeSelectorView billCodeFilter;
 
     /**
      * 保存数据到本地
@@ -126,11 +126,11 @@ public class MberInquiryActivity extends BaseActivity implements FilterListener 
                 dhcxBean.setGoodsPayment(StringUtils.formatAmount(dhcxBean.getGoodsPayment()));
                 resultFragment.showBill(dhcxBean);
 
-                boolean z = SpUtils.getBoolean(MberInquiryActivity.this, "sutengludanprint");
+                boolean sutengludanprint = SpUtils.getBoolean(MberInquiryActivity.this, "sutengludanprint");
                 boolean isSt = SpUtils.getBoolean(MberInquiryActivity.this, "isSt");
                 // Numbering starts at 0 only when both stored flags are true, otherwise at 1; the
                 // end defaults to the piece count.
-                if (z && isSt) {
+                if (sutengludanprint && isSt) {
                     startNumberEt.setText("0");
                 } else {
                     startNumberEt.setText("1");
@@ -283,8 +283,8 @@ public class MberInquiryActivity extends BaseActivity implements FilterListener 
         resultListView.setAdapter(nameValueAdapter);
         nameValueAdapter.setData(nameValues);
 
-        scanHelper = new TypeSelectorView(this, billCodeInput, 4, "01");
-        scanHelper.setFilterListener(1, this);
+        billCodeFilter = new TypeSelectorView(this, billCodeInput, 4, "01");
+        billCodeFilter.setFilterListener(1, this);
     }
 
     @Override
@@ -300,8 +300,8 @@ public class MberInquiryActivity extends BaseActivity implements FilterListener 
 
     @Override
     protected void onDestroy() {
-        // scanHelper is created in initView, so this relies on initView having run.
-        scanHelper.release();
+        // billCodeFilter is created in initView, so this relies on initView having run.
+        billCodeFilter.release();
         super.onDestroy();
     }
 

@@ -73,8 +73,8 @@ public class PspzActivity extends BaseTitleActivity {
 
             @Override
             public void onClick(View v) {
-                Intent mipcaCaptureActivity = new Intent(PspzActivity.this, MipcaCaptureActivity.class);
-                startActivityForResult(mipcaCaptureActivity, 200);
+                Intent intent = new Intent(PspzActivity.this, MipcaCaptureActivity.class);
+                startActivityForResult(intent, 200);
             }
         });
     }

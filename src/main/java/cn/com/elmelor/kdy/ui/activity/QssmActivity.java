@@ -43,10 +43,10 @@ import java.util.UUID;
 
 public class QssmActivity extends BaseTitleActivity {
     /**
-     * Path of the last photo result, not the image data. It is cleared together with fileType only
-     * after a record is saved, so a rejected save keeps the photo for the next attempt.
+     * Path of the last photo result. It is cleared together with fileType only after a record is
+     * saved, so a rejected save keeps the photo for the next attempt.
      */
-    private String imageData;
+    private String photoPath;
     private String fileType;
     @ViewInject(R.id.activity_zdqs_custom_name)
     private CustomEditText nameEdit;
@@ -85,8 +85,8 @@ public class QssmActivity extends BaseTitleActivity {
         codeEdit.setOnClickImageView(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mipcaCaptureActivity = new Intent(QssmActivity.this, MipcaCaptureActivity.class);
-                startActivityForResult(mipcaCaptureActivity, 200);
+                Intent intent = new Intent(QssmActivity.this, MipcaCaptureActivity.class);
+                startActivityForResult(intent, 200);
             }
         });
         //拍照
@@ -115,7 +115,7 @@ public class QssmActivity extends BaseTitleActivity {
         String billCode = codeEdit.getEditText().getText().toString();
         // Passes when the name has non-space characters or a photo is present. A name of spaces
         // only with no photo is rejected here.
-        if (!StringCheckUtils.isEmpty(name.replace(" ", "")) || !StringCheckUtils.isEmpty(imageData)) {
+        if (!StringCheckUtils.isEmpty(name.replace(" ", "")) || !StringCheckUtils.isEmpty(photoPath)) {
         } else {
             showMessage("请输入签收人");
             return;
@@ -166,13 +166,13 @@ public class QssmActivity extends BaseTitleActivity {
         // "1" when the checkbox is ticked, otherwise "0".
         optInfo.setQryType(subNumberCheck.isChecked() ? "1" : "0");
         // 拍照字段
-        optInfo.setImgstr(imageData);
+        optInfo.setImgstr(photoPath);
         optInfo.setFileType(fileType);
         //添加签收人
         if (!StringCheckUtils.isEmpty(name)) {
             optInfo.setSignName(name);
         } else {
-            if (imageData == null) {
+            if (photoPath == null) {
                 showMessage("请输入签收人");
                 return;
             }
@@ -185,7 +185,7 @@ public class QssmActivity extends BaseTitleActivity {
         boolean isInput = BillInfoSaver.save(this, dbUtils, optInfo);
         //如果没插入重复就存入数据库并添加到之前设定的数组
         if (isInput) {
-            imageData = null;
+            photoPath = null;
             fileType = null;
             codeEdit.setText("");
             nameEdit.setText("");
@@ -209,12 +209,12 @@ public class QssmActivity extends BaseTitleActivity {
     private Callback photoListener = new Callback() {
         @Override
         public void onPhotoResult(String type, String imagePath, Bitmap compressBitmap) {
-            LogUtils.i("out--拍照点击监听1" + imageData);
+            LogUtils.i("out--拍照点击监听1" + photoPath);
             // Each photo result saves immediately, using whatever code is in codeEdit at that
             // moment. With an empty code the user is asked for one and the photo path is kept.
-            imageData = imagePath;
+            photoPath = imagePath;
             fileType = "jpg";
-            LogUtils.i("out--拍照点击监听2 = " + imageData);
+            LogUtils.i("out--拍照点击监听2 = " + photoPath);
             LogUtils.i("存框和图out--拍照点击监听2 = " + photoHelper.getFilePath() + " ----- " + photoHelper.getTempFile());
             LogUtils.i("saveOptInfo out--  拍照saveOptInfo2");
             saveOptInfo();
@@ -363,13 +363,13 @@ public class QssmActivity extends BaseTitleActivity {
             photoHelper.setTempFile(savedInstanceState.getString("tempFile"));
             photoHelper.setType(savedInstanceState.getString("type"));
             photoHelper.setCallback(photoListener);
-            imageData = savedInstanceState.getString("imgstr");
+            photoPath = savedInstanceState.getString("imgstr");
             // A photo not yet stored waits again for the confirm button, as a jpg like every photo
             // result.
-            if (imageData != null) {
+            if (photoPath != null) {
                 fileType = "jpg";
             }
-            LogUtils.i("onRestoreInstanceState out-- popWinPhoto imgstr =" + imageData);
+            LogUtils.i("onRestoreInstanceState out-- popWinPhoto imgstr =" + photoPath);
             LogUtils.i("取框和图onSaveInstanceState in1-- " + photoHelper.getFilePath() + " ----- " + photoHelper.getTempFile());
         }
     }
@@ -407,9 +407,9 @@ public class QssmActivity extends BaseTitleActivity {
             outState.putString("filePath", photoHelper.getFilePath());
             outState.putString("tempFile", photoHelper.getTempFile());
             outState.putString("type", photoHelper.getType());
-            // Photo path not yet stored in a record. It is read back into imageData on restore.
-            outState.putString("imgstr", imageData);
-            LogUtils.i("onSaveInstanceState out-- popWinPhoto imgstr = " + imageData);
+            // Photo path not yet stored in a record. It is read back into photoPath on restore.
+            outState.putString("imgstr", photoPath);
+            LogUtils.i("onSaveInstanceState out-- popWinPhoto imgstr = " + photoPath);
         }
     }
 }
