@@ -73,13 +73,13 @@ public class OrderScentBean {
 		    
 			// The replacement only shortens Chinese day names. Under other locales the full day
 			// name is kept.
-			String temp=dayOfWeek.replaceAll("星期", "周");
-			String[] split2 = _scandate.split(" ");
-		   this.scanDate=split2[0]+" "+temp;
+			String shortDayName=dayOfWeek.replaceAll("星期", "周");
+			String[] dateParts = _scandate.split(" ");
+		   this.scanDate=dateParts[0]+" "+shortDayName;
 		   
-		   // split2[1] is the "HH:mm" part. Index 1 always exists because the "yy/MM/dd HH:mm"
+		   // dateParts[1] is the "HH:mm" part. Index 1 always exists because the "yy/MM/dd HH:mm"
 		   // pattern always contains one space.
-		   this.hh=split2[1];
+		   this.hh=dateParts[1];
 		   
 	
 		} catch (Exception e) {

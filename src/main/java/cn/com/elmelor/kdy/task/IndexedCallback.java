@@ -3,7 +3,7 @@ package cn.com.elmelor.kdy.task;
 public interface IndexedCallback {
 
     /**
-     * Passes text together with an integer res set by the caller.
+     * Passes text together with the position of the item it came from.
      */
-    void onResult(String txt,int res);
+    void onResult(String txt,int position);
 }

@@ -133,14 +133,13 @@ public class LuDanUploader {
                 String errorMsg = jsonObject.getString("errormsg");
 
                 if ("0000".equals(errorCode)) {
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+                    JSONObject dataObject = jsonObject.getJSONObject("data");
                     // Each entry of data carries a result code as its value. "1" marks the bill
                     // uploaded and saves it, and "2" means a duplicate main or sub bill number.
                     // "-1" means a bill number or site error, and any other value goes through
                     // StringUtils.toMessage.
-                    Set<Map.Entry<String, Object>> entries = jsonObject2.entrySet();
+                    Set<Map.Entry<String, Object>> entries = dataObject.entrySet();
                     for (Map.Entry<String, Object> entry : entries) {
-                        String key = String.valueOf(entry.getKey());
                         String value = String.valueOf(entry.getValue());
                         if (value.equals("1")) {
                             try {
@@ -235,12 +234,12 @@ public class LuDanUploader {
                 if ("0000".equals(errorCode)) {
                     LogUtils.i("剩余子单 ++ ");
                     List<ElectronQuotaBean> beanList = null;
-                    String str = mJsonObject.getString("data");
-                    LogUtils.i("剩余子单" + str);
+                    String dataJson = mJsonObject.getString("data");
+                    LogUtils.i("剩余子单" + dataJson);
                     try {
                         // A parse failure leaves beanList null, and the code falls through to an
                         // empty ElectronQuotaBean.
-                        beanList = JSONObject.parseArray(str.toString(), ElectronQuotaBean.class);
+                        beanList = JSONObject.parseArray(dataJson, ElectronQuotaBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -2,6 +2,7 @@ package cn.com.elmelor.kdy.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,20 +96,20 @@ public class FjsmActivity extends BaseTitleActivity{
      */
     private void showStationPicker(){
         final StringListPopup popup = new StringListPopup(this, stationEditText);
-        final String[] l = new String[10];
+        final String[] labels = new String[10];
         for (int i = 0; i < 10; i++) {
-            l[i] = ("第" + i);
+            labels[i] = ("第" + i);
         }
         popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                stationEditText.setText(l[arg2]);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                stationEditText.setText(labels[position]);
                 popup.dismiss();
             }
 
         });
-        popup.setItems(l);
+        popup.setItems(labels);
     }
 
     @Override
@@ -120,8 +121,8 @@ public class FjsmActivity extends BaseTitleActivity{
             switch (requestCode) {
                 case 200:
                     // The scanned text is read from the "result" extra.
-                    String arg1 = data.getStringExtra("result");
-                    qrEditText.setText(arg1);
+                    String result = data.getStringExtra("result");
+                    qrEditText.setText(result);
                     break;
                 default:
                     break;
@@ -140,26 +141,26 @@ public class FjsmActivity extends BaseTitleActivity{
          * their holder back from the tag.
          */
         @Override
-        public View getItemView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        public View getItemView(int position, View convertView, ViewGroup parent) {
             FjsmItemHolder holder;
-            if(paramView == null){
+            if(convertView == null){
                 holder=new FjsmItemHolder();
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                paramView = inflater.inflate(R.layout.item_fjsm, null);
-                ViewUtils.inject(holder, paramView);
+                convertView = inflater.inflate(R.layout.item_fjsm, null);
+                ViewUtils.inject(holder, convertView);
                 // This runs only when a view is first inflated, so recycled rows keep these paint
                 // flags.
-                holder.strikeText.getPaint().setFlags(8);
-                paramView.setTag(holder);
+                holder.deleteText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                convertView.setTag(holder);
             }else{
-                holder=(FjsmItemHolder)paramView.getTag();
+                holder=(FjsmItemHolder)convertView.getTag();
             }
-            return paramView;
+            return convertView;
         }
 
         public final class FjsmItemHolder{
             @ViewInject(R.id.item_fjsm_txt3)
-            private TextView strikeText;
+            private TextView deleteText;
 
 
         }

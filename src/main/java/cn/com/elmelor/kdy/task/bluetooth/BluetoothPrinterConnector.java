@@ -153,10 +153,10 @@ public class BluetoothPrinterConnector implements PrinterConnection {
   /**
    * 需要配对时发起配对，否则直接连接打印机
    */
-  private void pairDevice(boolean isPaired) {
+  private void pairDevice(boolean needsBonding) {
     // True means the device has no bond yet; bondReceiver starts the connection once BOND_BONDED
     // arrives.
-    if (isPaired) {
+    if (needsBonding) {
       IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
       context.registerReceiver(bondReceiver, filter);
       Method m;
@@ -224,14 +224,14 @@ public class BluetoothPrinterConnector implements PrinterConnection {
     device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(devaddress);
     printer = c_2.a(device, handler);
 
-    boolean isPaired = false;
+    boolean needsBonding = false;
     if (device.getBondState() == BluetoothDevice.BOND_NONE) {// 未配对
       IntentFilter filter = new IntentFilter();
       filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
       context.registerReceiver(bondReceiver, filter);
-      isPaired = true;
+      needsBonding = true;
     }
-    pairDevice(isPaired);
+    pairDevice(needsBonding);
   }
   /**
    * 连接打开端口

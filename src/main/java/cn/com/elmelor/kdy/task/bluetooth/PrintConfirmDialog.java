@@ -43,10 +43,10 @@ public class PrintConfirmDialog {
                             navIntent.putExtra("ludan", info);
 
 
-                            boolean isChoice = SpUtils.getBoolean(context, "sutengludanprint");
+                            boolean sutengludanprint = SpUtils.getBoolean(context, "sutengludanprint");
                             boolean isSt = SpUtils.getBoolean(context, "isSt");
                             // The "index" extra is sent only when both preferences are true.
-                            if(isChoice && isSt){
+                            if(sutengludanprint && isSt){
                                 navIntent.putExtra("index","0");
                             }
 

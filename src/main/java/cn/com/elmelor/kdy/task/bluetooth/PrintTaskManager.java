@@ -67,11 +67,11 @@ public class PrintTaskManager {
                     LogUtils.i("子单号split["+i+"] = " + split[i]);
                     printJob= new PrintJob(info, "" + split[i].split("-")[1],split[i],i);
                 }else {
-                    int length = split[i].length();
-                    int length1 = info.getBillCode().length();
+                    int entryLength = split[i].length();
+                    int billCodeLength = info.getBillCode().length();
                     // An entry shorter than the bill code throws here, ending the loop with the
                     // error toast.
-                    printJob=new PrintJob(info, "" + split[i].substring(length1, length),split[i],i);
+                    printJob=new PrintJob(info, "" + split[i].substring(billCodeLength, entryLength),split[i],i);
                 }
                 threadPool.execute(printJob);
             }
