@@ -380,8 +380,8 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
             } else if (StringUtils.isEmpty(ludanInfo.getWeight())) {
                 title = "实重不能为空";
             } else {
-                ludanInfo.setReceiverName(EditTextUtils.getText((TextView) receiverNameInput.getEditText()));
-                ludanInfo.setReceiverPhone(EditTextUtils.getText((TextView) receiverPhoneInput.getEditText()));
+                ludanInfo.setReceiverName(EditTextUtils.getText(receiverNameInput.getEditText()));
+                ludanInfo.setReceiverPhone(EditTextUtils.getText(receiverPhoneInput.getEditText()));
 
                 if (StringUtils.isEmpty(ludanInfo.getReceiverName())) {
                     title = "收件人不能为空";
@@ -570,8 +570,8 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
                 receiverNameInput.setText("");
 
                 if (data != null) {
-                    receiverNameFilter.setSelectedBean((CustomFilterBean) null);
-                    receiverPhoneFilter.setSelectedBean((CustomFilterBean) null);
+                    receiverNameFilter.setSelectedBean(null);
+                    receiverPhoneFilter.setSelectedBean(null);
                     receiverNameFilter.setFilterPaused(true);
                     receiverPhoneFilter.setFilterPaused(true);
                     receiverNameFilter.setQueryPaused(true);
@@ -701,15 +701,15 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
     }
 
     @Override
-    public void onGoodsValueChanged(String goodsValue, String disparity) {
-        String parity;
+    public void onGoodsValueChanged(String goodsValue, String oldValue) {
+        String goodsAmount;
         if (StringUtils.isEmpty(goodsValue)) {
-            parity = "0";
+            goodsAmount = "0";
             escortValueInput.setText("");
         } else {
-            parity = goodsValue;
+            goodsAmount = goodsValue;
         }
-        if (Integer.parseInt(parity) >= 4000) {
+        if (Integer.parseInt(goodsAmount) >= 4000) {
             if (escortValueInput.isEnabled()) {
                 escortValueInput.setEnabled(false);
                 escortValueInput.setBackgroundColor(Color.parseColor(""));
@@ -721,18 +721,18 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
                 escortValueInput.setBackgroundColor(Color.WHITE);
             }
 
-            if (Integer.parseInt(disparity) >= 4000) {
+            if (Integer.parseInt(oldValue) >= 4000) {
                 escortValueInput.setText("0");
             }
         }
     }
 
     @Override
-    public void onBalanceResult(boolean request, String str) {
-        if (request) {
-            requestElectronQuota();
+    public void onBalanceResult(boolean isSuccess, String txt) {
+        if (isSuccess) {
+            uploadBill();
         } else {
-            DialogUtils.showDialog(this, str);
+            DialogUtils.showDialog(this, txt);
         }
     }
 
@@ -843,7 +843,7 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
     }
 
     /** 电子单据上传 **/
-    public void requestElectronQuota() {
+    public void uploadBill() {
         quotaTask.upload(ludanInfo);
     }
     /** 获取匹配网点正确名称 **/
@@ -877,7 +877,7 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
         params.addBodyParameter("", "123456");
         params.addBodyParameter("key", "");
         params.addBodyParameter("layer", "");
-        RequestCallBack allback = new RequestCallBack<String>(){
+        RequestCallBack callBack = new RequestCallBack<String>(){
             @Override
             public void onFailure(HttpException e, String s) {
                 LogUtils.e("DownloadManagers.onFailure 异常" + s);
@@ -930,7 +930,7 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
                 }
             }
         };
-        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.thirdDesNameUrl,params, allback);
+        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.thirdDesNameUrl,params, callBack);
     }
     /** 获取超重费用 **/
     public void queryOverWeightFee() {
@@ -948,7 +948,7 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
         String productType = ludanInfo.getProductType();
         String sendDate = ludanInfo.getSendDate();
 
-        RequestParams params = RequestParamsBuilder.create().add("classType", "").add("sendSite", sendSite).add("dispatchSite", dispatchSite).add("weight", Double.valueOf(maxWeight)).add("timeLimited", productType).add("", "").add("sendDate", sendDate).conversionParams2("qryOverWeightFee");
+        RequestParams params = RequestParamsBuilder.create().add("classType", "").add("sendSite", sendSite).add("dispatchSite", dispatchSite).add("weight", maxWeight).add("timeLimited", productType).add("", "").add("sendDate", sendDate).conversionParams2("qryOverWeightFee");
         HttpUtils httpUtils = new HttpUtils();
         RequestCallBack callBack = new RequestCallBack<String>() {
             @Override
@@ -1026,12 +1026,12 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
         }
 
         if (requestCode == 1002 && resultCode == RESULT_OK) {
-            String receipt = data.getStringExtra("result");
-            if (receipt.contains("-")) {
+            String billCode = data.getStringExtra("result");
+            if (billCode.contains("-")) {
                 showMessage("当前是子单号,不能作为录入单号!");
                 return;
             }
-            barcodeInput.setText(receipt);
+            barcodeInput.setText(billCode);
         } if (requestCode == 1003 && resultCode == RESULT_OK) {
             String receipt = data.getStringExtra("result");
             receiptCodeInput.setText(receipt);
@@ -1081,12 +1081,12 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
             return;
         }
 
-        String str = remarkInput.getText().toString();
-        String[] strs = str.split("\n");
+        String remark = remarkInput.getText().toString();
+        String[] lines = remark.split("\n");
         ArrayList<String> strList = new ArrayList<>();
-        for (int i = 0; i < strs.length; i++) {
-            if (strs[i] != null && !"".equals(strs[i].trim())) {
-                strList.add(strs[i]);
+        for (int i = 0; i < lines.length; i++) {
+            if (lines[i] != null && !"".equals(lines[i].trim())) {
+                strList.add(lines[i]);
             }
         }
         if (strList.contains(value)) {
@@ -1140,10 +1140,10 @@ public class JjldStActivity extends BaseActivity implements ResultListener, Filt
                 startActivityForResult(intent, 200);
                 break;
             case R.id.jjld_ludan_ld_complete:
-                View view1 = getCurrentFocus();
-                if (view1 != null && view1 instanceof NumberDecimalEditText) {
-                    view1.setFocusableInTouchMode(false);
-                    view1.clearFocus();
+                View focusedView = getCurrentFocus();
+                if (focusedView != null && focusedView instanceof NumberDecimalEditText) {
+                    focusedView.setFocusableInTouchMode(false);
+                    focusedView.clearFocus();
                 }
                 try {
                     submitBill();

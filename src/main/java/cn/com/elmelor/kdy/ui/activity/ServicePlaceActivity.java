@@ -395,9 +395,9 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
 
                     // Only the exact string "1" counts as allowed; null or any other value shows
                     // the negative text. For example "1" and "0" give 允许到付；不可签回单.
-                    String flag1 = "1".equals(bean.getBlAllowTopayment()) ? "允许到付" : "不允许到付";
-                    String flag2 = "1".equals(bean.getBlAllowAgentSign()) ? "可签回单" : "不可签回单";
-                    valueServiceText.setText(StringUtils.nullToEmpty(flag1 + "；" + flag2));
+                    String toPaymentText = "1".equals(bean.getBlAllowTopayment()) ? "允许到付" : "不允许到付";
+                    String agentSignText = "1".equals(bean.getBlAllowAgentSign()) ? "可签回单" : "不可签回单";
+                    valueServiceText.setText(StringUtils.nullToEmpty(toPaymentText + "；" + agentSignText));
 
                     managerPhoneText.setText(StringUtils.nullToEmpty(bean.getManagerPhone() ));
                     traditionPlaceText.setText(StringUtils.nullToEmpty(bean.getTraditionPlace()));
@@ -515,15 +515,15 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
             }
 
             Set<String> keySet = map.keySet();
-            for(Iterator iterator = keySet.iterator(); iterator.hasNext();){
-                String key = (String) iterator.next();
-                ServicePlaceCityBean cityCity = new ServicePlaceCityBean();
-                cityCity.setTitle(key);
+            for(Iterator<String> iterator = keySet.iterator(); iterator.hasNext();){
+                String key = iterator.next();
+                ServicePlaceCityBean cityGroup = new ServicePlaceCityBean();
+                cityGroup.setTitle(key);
 
                 // Groups that got no city are dropped, so an empty reply gives an empty list.
                 if(map.get(key) != null && map.get(key).size() > 0){
-                    cityCity.setCityList(map.get(key));
-                    cityList.add(cityCity);
+                    cityGroup.setCityList(map.get(key));
+                    cityList.add(cityGroup);
                 }
             }
         } catch (Exception e) {
@@ -587,10 +587,10 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
         //异步请求
         queryTask.queryByAddressWithDialog(this, pageAnimation, billText, new AddressQueryTask.QueryCallback() {
             @Override
-            public void onSuccess(String name) {
+            public void onSuccess(String result) {
                 try {
                     //解析网点等基础信息
-                    JSONObject object = JSONObject.parseObject(name);
+                    JSONObject object = JSONObject.parseObject(result);
                     String status = StringUtils.nullToEmpty(object.getString("success"));
                     if (!"成功".equals(status)) {
                         //无法查询
@@ -598,7 +598,7 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
                         return;
                     }
                     final String desSite = StringUtils.nullToEmpty(object.getString("desSite"));
-                    final String sendSite = StringUtils.nullToEmpty(object.getString("desSiteName"));
+                    final String destinationCenter = StringUtils.nullToEmpty(object.getString("desSiteName"));
                     final String targetPlace = StringUtils.nullToEmpty(object.getString("desSiteDes"));
 
                     //获取并显示网点编号
@@ -614,13 +614,13 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
                         //公司网点信息拼接
                         if (!StringUtils.isEmpty(number)) {
                             //展示网点信息
-                            gsSiteInfo.setText("网点              " + desSite + "\n网点编号      " + number + "\n目的地          " + targetPlace + "\n目的分拨      " + sendSite);
+                            gsSiteInfo.setText("网点              " + desSite + "\n网点编号      " + number + "\n目的地          " + targetPlace + "\n目的分拨      " + destinationCenter);
 
                             //查询并装载网点详情
                             loadSiteDetail(number);
                         } else {
                             //展示网点信息
-                            gsSiteInfo.setText("网点              " + desSite + "\n目的地          " + targetPlace + "\n目的分拨      " + sendSite);
+                            gsSiteInfo.setText("网点              " + desSite + "\n目的地          " + targetPlace + "\n目的分拨      " + destinationCenter);
                         }
 
                         //记录制单等记录
@@ -640,22 +640,22 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the GO action searches. Returning false leaves the editor's own handling of the key
         // in place.
-        if (i == EditorInfo.IME_ACTION_GO) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             searchSite();
         }
         return false;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         // Maps position to the selector's type code: 0 is "04", 1 is "05", 2 is "07", any other
         // position stays "04". This must stay in step with the pos+1 mapping in searchSite.
         spinnerAdapter.setSelectedPosition(pos);
@@ -685,7 +685,7 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (currentStep == STEP_PROVINCE) {
 
         } else if (currentStep == STEP_CITY) {
@@ -694,7 +694,7 @@ public class ServicePlaceActivity extends BaseActivity implements AdapterView.On
             // Rows open details only in the site step. The row index is used directly as an index
             // into siteList.
             if (siteList != null) {
-                ServicePlaceBean bean = siteList.get(i);
+                ServicePlaceBean bean = siteList.get(position);
                 Intent intent = new Intent(this, ServicePlaceDetailActivity.class);
                 // These extra keys are the ones ServicePlaceDetailActivity reads.
                 intent.putExtra("siteCode", bean.getSiteCode());
