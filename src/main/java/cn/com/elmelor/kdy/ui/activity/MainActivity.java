@@ -162,7 +162,7 @@ public class MainActivity extends FragmentActivity {
                 targetFragment = personFragment;
                 break;
         }
-        // The view must be a RadioButton; both tab ids passed here are cast without a check.
+        // The view must be a RadioButton; every tab passed here is cast without a check.
         checkedTabButton = (RadioButton) view;
         checkedTabButton.setChecked(true);
         switchFragment(targetFragment);
