@@ -130,9 +130,9 @@ public class ServicePlaceDetailActivity extends BaseActivity{
                 specialServiceFindText.setText(StringUtils.nullToEmpty(bean.getSpecserviceRange()));
                 // Only the exact string "1" counts as allowed; null or any other value shows the
                 // negative text.
-                String flag1 = "1".equals(bean.getBlAllowTopayment()) ? "允许到付":"不允许到付";
-                String flag2 = "1".equals(bean.getBlAllowAgentSign()) ? "可签回单":"不可签回单";
-                valueServiceText.setText(StringUtils.nullToEmpty(flag1 + "；" + flag2));
+                String toPaymentText = "1".equals(bean.getBlAllowTopayment()) ? "允许到付":"不允许到付";
+                String agentSignText = "1".equals(bean.getBlAllowAgentSign()) ? "可签回单":"不可签回单";
+                valueServiceText.setText(StringUtils.nullToEmpty(toPaymentText + "；" + agentSignText));
 
                 managerPhoneText.setText(StringUtils.nullToEmpty(bean.getManagerPhone()));
                 traditionPlaceText.setText(StringUtils.nullToEmpty(bean.getTraditionPlace()));
